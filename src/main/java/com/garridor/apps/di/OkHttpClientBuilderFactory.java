@@ -1,0 +1,46 @@
+package com.garridor.apps.di;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * This provides {@link OkHttpClient.Builder} object.
+ */
+
+public final class OkHttpClientBuilderFactory implements f.a.c<OkHttpClient.Builder>
+{
+    private final NetworkModule module;
+    private final h.a.a<HttpLoggingInterceptor> loggingInterceptor;
+
+    public OkHttpClientBuilderFactory(NetworkModule module,
+                                      h.a.a<HttpLoggingInterceptor> loggingInterceptor)
+    {
+        this.module = module;
+        this.loggingInterceptor = loggingInterceptor;
+    }
+
+    /**
+     * This returns a builder, not a built client, so RetrofitFactory receives it still open to
+     * OkHttp settings.
+     */
+    @Override
+    public OkHttpClient.Builder get()
+    {
+        return provideClientBuilder(module, loggingInterceptor.get());
+    }
+
+    public static OkHttpClientBuilderFactory create(NetworkModule module,
+                                                    h.a.a<HttpLoggingInterceptor> loggingInterceptor)
+    {
+        return new OkHttpClientBuilderFactory(module, loggingInterceptor);
+    }
+
+    /**
+     * The interceptor is fetched before the module is called.
+     */
+    public static OkHttpClient.Builder provideClientBuilder(NetworkModule module,
+                                            HttpLoggingInterceptor loggingInterceptor)
+    {
+        return f.a.e_2.e(module.provideOkHttpClientBuilder(loggingInterceptor));
+    }
+}

@@ -1,0 +1,28 @@
+package com.garridor.apps.ui.activities.detail;
+
+import com.garridor.apps.prefs.PreferencesManager;
+
+/**
+ * Injects the dependencies of {@link DetailActivity}.
+ */
+public final class DetailActivityMembersInjector
+{
+    /**
+     * These fields are assigned directly, so presenter and preferencesHelper must not be private
+     * on DetailActivity.
+     */
+    public static void injectController(
+            final DetailActivity activity,
+            final DetailController controller)
+    {
+        activity.presenter = controller;
+    }
+
+    public static void injectPreferences(
+            final DetailActivity activity,
+            final PreferencesManager preferencesHelper)
+    {
+        activity.preferencesHelper = preferencesHelper;
+    }
+
+}

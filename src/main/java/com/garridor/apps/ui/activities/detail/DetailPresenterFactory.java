@@ -1,0 +1,44 @@
+package com.garridor.apps.ui.activities.detail;
+
+/**
+ * This class provides {@link com.garridor.apps.navigation.detail.DetailPresenter} object.
+ */
+public final class DetailPresenterFactory implements f.a.c<com.garridor.apps.navigation.detail.DetailPresenter>
+{
+    private final DetailModule module;
+    private final h.a.a<DetailActivity> activity;
+
+    public DetailPresenterFactory(
+            final DetailModule module,
+            final h.a.a<DetailActivity> activity)
+    {
+        this.module = module;
+        this.activity = activity;
+    }
+
+    /**
+     * Each call fetches the activity again and calls the module again.
+     */
+    @Override
+    public com.garridor.apps.navigation.detail.DetailPresenter get()
+    {
+        return providePresenter(module, activity.get());
+    }
+
+    public static DetailPresenterFactory create(
+            final DetailModule module,
+            final h.a.a<DetailActivity> activity)
+    {
+        return new DetailPresenterFactory(module, activity);
+    }
+
+    /**
+     * The DetailPresenter comes from the module's provideRouter, which is given only the activity.
+     */
+    public static com.garridor.apps.navigation.detail.DetailPresenter providePresenter(
+            final DetailModule module,
+            final DetailActivity activity)
+    {
+        return f.a.e_2.e(module.provideRouter(activity));
+    }
+}

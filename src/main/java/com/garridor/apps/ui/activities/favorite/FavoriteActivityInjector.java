@@ -1,0 +1,10 @@
+package com.garridor.apps.ui.activities.favorite;
+
+public final class FavoriteActivityInjector {
+  /**
+   * Writes the field directly, so presenter must not be private.
+   */
+  public static void injectPresenter(FavoriteActivity instance, FavoritePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,27 @@
+package com.garridor.apps.ui.activities.favorite
+
+import com.garridor.apps.prefs.PreferencesManager
+import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.navigation.ActivityNavigator
+import com.garridor.apps.presentation.navigation.Navigator
+
+class FavoriteModule {
+
+    fun provideRouter(activity: FavoriteActivity): Navigator {
+        return ActivityNavigator(activity)
+    }
+
+    /**
+     * The activity serves as the presenter's FavoriteView, so showSentences calls land on
+     * FavoriteActivity itself.
+     */
+    fun providePresenter(
+        activity: FavoriteActivity,
+        router: Navigator,
+        sentencesUseCase: SentenceRepository,
+        preferencesHelper: PreferencesManager
+    ): FavoritePresenter {
+        return FavoritePresenter(activity, router, sentencesUseCase, preferencesHelper)
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.garridor.apps.ui.activities.favorite
+
+import com.garridor.apps.data.model.Sentence
+import com.garridor.apps.prefs.PreferencesManager
+import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.data.remote.ApiCallback
+import com.garridor.apps.presentation.navigation.Navigator
+
+class FavoritePresenter constructor(
+    private val view: FavoriteView,
+    private val router: Navigator,
+    private val mSentencesUseCase: SentenceRepository,
+    private val preferencesHelper: PreferencesManager
+) {
+    /**
+     * Loads locally stored favorites
+     */
+    fun loadFavorites() {
+        val favorites = preferencesHelper.getFavorites()
+
+        // replace each stored favorite with its current version, if one is available
+        for (sentence in favorites.values) {
+            // Stored ids must be numeric strings. Integer.parseInt throws NumberFormatException
+            // otherwise, which aborts the whole load.
+            val aux = mSentencesUseCase.getSentence(Integer.parseInt(sentence.id))
+            if (aux != null) {
+                favorites.put(sentence.id, aux)
+            }
+        }
+
+        view.showSentences(favorites)
+    }
+
+    /**
+     * Navigates to the given sentence
+     *
+     * @param sentence the [Sentence]
+     */
+    fun openSentence(sentence: Sentence) {
+        router.showSentence(sentence)
+    }
+
+    /**
+     * Called when a favorite is removed from the list
+     *
+     * @param id
+     * @param position
+     */
+    fun removeFavorite(id: String, position: Int) {
+        // The view learns nothing from this request; FavoriteActivity sets its own refresh flag
+        // when a removal happens.
+        mSentencesUseCase.fetchSentence(id, position, SentenceCallback())
+    }
+
+    /**
+     * Success, unauthorized and error outcomes are all ignored.
+     */
+    private class SentenceCallback : ApiCallback<Sentence>() {
+        override fun onSuccess(response: Sentence?) {
+
+        }
+
+        override fun onUnauthorized() {
+
+        }
+
+        override fun onError(throwable: Throwable) {
+
+        }
+    }
+}

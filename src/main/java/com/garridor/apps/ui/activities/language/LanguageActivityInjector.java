@@ -1,0 +1,16 @@
+package com.garridor.apps.ui.activities.language;
+
+import com.garridor.apps.prefs.PreferencesManager;
+
+/**
+ * Both methods assign fields directly, so presenter and preferences must not be private.
+ */
+public final class LanguageActivityInjector {
+  public static void injectPresenter(LanguageActivity instance, LanguagePresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectPreferences(LanguageActivity instance, PreferencesManager preferences) {
+    instance.preferences = preferences;
+  }
+}

@@ -1,0 +1,8 @@
+package com.garridor.apps.ui.activities.language;
+
+/**
+ * Declares no methods, so implementers take on no callbacks.
+ */
+public interface LanguageView
+{
+}

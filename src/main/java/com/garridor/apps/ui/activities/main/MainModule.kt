@@ -1,0 +1,25 @@
+package com.garridor.apps.ui.activities.main
+
+import android.content.Context
+import com.garridor.apps.prefs.PreferencesManager
+import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.navigation.ActivityNavigator
+import com.garridor.apps.navigation.DetailPresenter
+
+/**
+ * Builds the main screen's router and presenter. MainActivity is passed as the presenter's view,
+ * so it must implement MainView.
+ */
+class MainModule {
+
+    /**
+     * The navigator is bound to this activity instance.
+     */
+    fun createRouter(activity: MainActivity): DetailPresenter {
+        return ActivityNavigator(activity)
+    }
+
+    fun createPresenter(activity: MainActivity, context: Context, router: DetailPresenter, sentencesUseCase: SentenceRepository, preferencesHelper: PreferencesManager): MainPresenter {
+        return MainPresenter(activity, router, context, sentencesUseCase, preferencesHelper)
+    }
+}

@@ -1,0 +1,223 @@
+package com.garridor.apps.ui.activities.main
+
+import android.app.Activity
+import android.content.Context
+import coil.Coil
+import coil.request.ImageRequest
+import com.garridor.apps.NetworkUtils
+import com.garridor.apps.data.model.Sentence
+import com.garridor.apps.prefs.PreferencesManager
+import com.garridor.apps.dialog.DialogBody
+import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.data.remote.ApiCallbackWithHeaders
+import com.garridor.apps.navigation.DetailPresenter
+import com.garridor.apps.security.ConfirmDialog
+import com.garridor.apps.security.goToMarket
+import com.garridor.apps.security.isFreeFlavor
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import java.util.UUID
+import okhttp3.Headers
+
+/**
+ * Presenter for the main screen. start() must run before any load, because the success path of
+ * loadSentences reads the lateinit activity.
+ */
+class MainPresenter(private val view: MainView,
+                    private val router: DetailPresenter,
+                    private val context: Context,
+                    private val mSentencesUseCase: SentenceRepository,
+                    private val preferencesHelper: PreferencesManager) {
+
+    var page = 1
+    private var pageIndex = 0
+    var endReached = false
+        private set
+    private var perPage = 10
+    /**
+     * Set only in start(). Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var activity: Activity
+
+    private fun showPermissionPrompt() {
+        if (!preferencesHelper.isConsentShowed) view.showEmptyState()
+    }
+
+    private fun loadSentences(showLoading: Boolean, replace: Boolean) {
+        if (showLoading) view.setFavoriteVisible(true)
+        mSentencesUseCase.fetchSentences(page, object : ApiCallbackWithHeaders<List<Sentence>>() {
+            override fun onSuccess(data: List<Sentence>?, header: Headers?) {
+                // Counts every successful response, even when data is null.
+                pageIndex++
+                if (showLoading) {
+                    view.setFavoriteVisible(false)
+                }
+
+                data?.let {
+                    val width = NetworkUtils.getDisplayMetrics(activity).widthPixels
+                    val height = NetworkUtils.getDisplayMetrics(activity).heightPixels
+
+                    for (i in 0 until data.size) {
+                        // This wraps the text in place, so handling the same Sentence objects
+                        // twice would add a second pair of quotes.
+                        data[i].body = " \"${data[i].body}\" "
+                        data[i].bodyEn = " \"${data[i].bodyEn}\" "
+
+                        if (data[i].urlImage != null) {
+                            // Only these exact substrings are replaced. For example, on a
+                            // 1080x1920 screen "w=800&h=450" becomes "w=1080&h=1920". Any other
+                            // size in the URL stays as it is.
+                            val newUrlImage = data[i].urlImage?.replace("fit=crop","fit=min")
+                                    ?.replace("w=800", "w=$width")
+                                    ?.replace("h=450", "h=$height")
+                            val loader = Coil.imageLoader(context)
+                            val request = ImageRequest.Builder(context)
+                                    .data(newUrlImage)
+                                    .target(
+                                    onStart = { placeholder ->
+                                    },
+                                    onSuccess = { result ->
+                                        NetworkUtils.saveImage(activity, result, data[i], preferencesHelper.language, "_portrait.png")
+                                    },
+                                    onError = { error ->
+                                    }
+                            )
+                                    .build()
+                            loader.enqueue(request)
+                        }
+                    }
+                    if (header != null) {
+                        for (i in 0 until header.size) {
+                            when {
+                                // A non-numeric Per-Page header throws NumberFormatException.
+                                // Without the header, the default of 10 is kept.
+                                header.get("Per-Page") != null -> perPage = Integer.parseInt(header.get("Per-Page"))
+                            }
+                        }
+                    }
+
+                    // With perPage 10, a reply of 7 items marks the end.
+                    endReached = data.isEmpty() || data.size < perPage
+                    // Only a full page advances the page. A short page is requested again on the
+                    // next load.
+                    if (data.size == perPage) page += 1
+                    if (replace) view.showSentences(data)
+                    else view.appendSentences(data)
+                }
+            }
+
+            override fun onUnauthorized() {
+                // Hide the loading indicator on failure too, so it does not stay visible.
+                if (showLoading) view.setFavoriteVisible(false)
+
+            }
+
+            override fun onError(error: Throwable) {
+                if (showLoading) view.setFavoriteVisible(false)
+
+            }
+
+        })
+    }
+
+    private fun fetchSentences(premium: Boolean, deviceId: String?, pushToken: String?, notificationTime: String?) {
+        mSentencesUseCase.registerDevice(premium, deviceId, pushToken, notificationTime, SentencesLoadCallback())
+    }
+
+    private fun fetchPushToken() {
+        // Registration runs only after a token is obtained, and it uses the value saved in
+        // preferences.
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
+            override fun onSuccess(instanceIdResult: InstanceIdResult) {
+                val token = instanceIdResult.token
+                preferencesHelper.saveFcmToken(token)
+                fetchSentences(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
+            }
+        })
+    }
+
+    private fun initIdentifiers() {
+
+            if (preferencesHelper.androidId.equals("", ignoreCase = true)) {
+                // Save the generated GUID locally.
+                preferencesHelper.setDeviceId(UUID.randomUUID().toString())
+            }
+
+            //Check token registered before
+            if (preferencesHelper.fcmToken.equals("", ignoreCase = true)) {
+                // With no stored token, registration waits for the token fetch.
+                fetchPushToken()
+            } else {
+                fetchSentences(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
+            }
+    }
+
+    fun isOnPageBoundary(): Boolean {
+        // If countAds is 0, this throws ArithmeticException. With 5, it is true at pageIndex 0, 5,
+        // 10.
+        return pageIndex % preferencesHelper.countAds == 0
+    }
+
+    fun start(activity: Activity) {
+        // Must come before loadSentences, whose callback uses activity.
+        this.activity = activity
+        view.showError()
+        loadSentences(true, false)
+        if (isFreeFlavor()) {
+            if (!preferencesHelper.isPremium) {
+                showPermissionPrompt()
+            }
+        }
+        initIdentifiers()
+
+    }
+
+    fun incrementPageIndex(): Int {
+        // Returns the value before the increment.
+        return pageIndex++
+    }
+
+    fun showRateAlert(activity: Activity, title: String, body: String, buttonA: String, buttonB: String) {
+        // The first call stores the current time, so the first prompt waits the full interval.
+        if (preferencesHelper.dateLastRating == 0L) {
+            preferencesHelper.dateLastRating = System.currentTimeMillis()
+        }
+        // 48 * 60 * 60 * 1000 = 172,800,000 ms, which fits in an Int.
+        if (preferencesHelper.isRatingDone && System.currentTimeMillis() >= preferencesHelper.dateLastRating + 48 * 60 * 60 * 1000) {
+            ConfirmDialog(activity, DialogBody(title, body, buttonA, buttonB), {
+                preferencesHelper.dateLastRating = System.currentTimeMillis()
+            }, {
+                // After the store is opened, isRatingDone is false, so this dialog is never shown
+                // again.
+                preferencesHelper.isRatingDone = false
+                goToMarket(activity)
+            }, false).show()
+        }
+    }
+
+    fun refresh() {
+        loadSentences(true, true)
+    }
+
+    fun openAbout() {
+        router.start()
+    }
+
+    fun openSentence(sentence: Sentence) {
+        router.showSentence(sentence)
+    }
+
+    fun openCategories() {
+        router.share(context)
+    }
+
+    fun openSearch() {
+        router.resume()
+    }
+
+    fun loadSentence(id: String, position: Int) {
+        mSentencesUseCase.fetchSentence(id, position, SentenceLoadCallback())
+    }
+
+}

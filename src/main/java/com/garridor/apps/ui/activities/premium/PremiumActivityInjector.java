@@ -1,0 +1,17 @@
+package com.garridor.apps.ui.activities.premium;
+
+import com.garridor.apps.prefs.PreferencesManager;
+
+/**
+ * Both methods assign fields directly, so presenter and preferencesHelper must not be private.
+ */
+public final class PremiumActivityInjector {
+  public static void injectPresenter(PremiumActivity instance, PremiumPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectPreferences(PremiumActivity instance,
+      PreferencesManager preferencesHelper) {
+    instance.preferencesHelper = preferencesHelper;
+  }
+}

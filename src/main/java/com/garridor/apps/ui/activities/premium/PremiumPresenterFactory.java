@@ -1,0 +1,62 @@
+package com.garridor.apps.ui.activities.premium;
+
+import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.prefs.PreferencesManager;
+import com.garridor.apps.di.interactor.SentenceRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a PremiumPresenter through PremiumModule.providePresenter, using the held module on every
+ * call.
+ */
+public final class PremiumPresenterFactory implements Factory<PremiumPresenter> {
+  private final PremiumModule module;
+
+  private final Provider<PremiumActivity> activityProvider;
+
+  /**
+   * Supplies the DetailPresenter that reaches the module as the router argument.
+   */
+  private final Provider<DetailPresenter> repositoryProvider;
+
+  private final Provider<SentenceRepository> localStoreProvider;
+
+  private final Provider<PreferencesManager> preferencesProvider;
+
+  public PremiumPresenterFactory(PremiumModule module, Provider<PremiumActivity> activityProvider,
+      Provider<DetailPresenter> repositoryProvider, Provider<SentenceRepository> localStoreProvider,
+      Provider<PreferencesManager> preferencesProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.localStoreProvider = localStoreProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static PremiumPresenterFactory create(PremiumModule module,
+      Provider<PremiumActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<SentenceRepository> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
+    return new PremiumPresenterFactory(module, activityProvider, repositoryProvider, localStoreProvider, preferencesProvider);
+  }
+
+  /**
+   * Argument order must match providePresenter: activity, router, localStore, preferences.
+   */
+  public static PremiumPresenter provideInstance(PremiumModule module, PremiumActivity activity,
+      DetailPresenter router, SentenceRepository localStore, PreferencesManager preferences) {
+    PremiumPresenter instance = module.providePresenter(activity, router, localStore, preferences);
+    // A null from the module throws NullPointerException here rather than being injected.
+    Preconditions.checkNotNull(instance);
+    return instance;
+  }
+
+  @Override
+  public PremiumPresenter get() {
+    // Nothing is cached: each get() fetches all four dependencies and calls the module again.
+    return provideInstance(module, activityProvider.get(), repositoryProvider.get(), localStoreProvider.get(), preferencesProvider.get());
+  }
+}
