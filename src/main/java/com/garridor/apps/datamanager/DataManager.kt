@@ -1,12 +1,12 @@
 package com.garridor.apps.datamanager
 
 import android.content.Context
-import com.garridor.apps.NetworkUtils
+import com.garridor.apps.AppUtils as NetworkUtils
 import com.garridor.apps.data.local.LocalDataSource
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.data.remote.ApiCallback
 import com.garridor.apps.data.remote.ApiCallbackWithHeaders
-import com.garridor.apps.core.datamanager.source.SentenceRepository
+import com.garridor.apps.core.data.source.SentenceRepository
 import com.garridor.apps.network.response.AdsCountResponse
 import okhttp3.Headers
 
@@ -17,7 +17,7 @@ import okhttp3.Headers
 class DataManager (private val context: Context, private val localDataSource: LocalDataSource, private val apiDataSource: SentenceRepository) {
 
     fun fetchSentences(page: Int, remoteCallback: ApiCallbackWithHeaders<List<Sentence>?>) {
-        if (NetworkUtils.LoginChecker.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             apiDataSource.fetchSentences(page,
                 object : ApiCallbackWithHeaders<List<Sentence>?>() {
                     override fun onError(throwable: Throwable) {

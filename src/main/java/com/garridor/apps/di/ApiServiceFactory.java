@@ -8,12 +8,12 @@ import com.garridor.apps.data.remote.SentenceApi;
  * This provides {@link SentenceApi} object.
  */
 
-public final class ApiServiceFactory implements f.a.c<SentenceApi>
+public final class ApiServiceFactory implements dagger.internal.Factory<SentenceApi>
 {
     private final NetworkModule module;
-    private final h.a.a<Retrofit> retrofit;
+    private final javax.inject.Provider<Retrofit> retrofit;
 
-    public ApiServiceFactory(NetworkModule module, h.a.a<Retrofit> retrofit)
+    public ApiServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> retrofit)
     {
         this.module = module;
         this.retrofit = retrofit;
@@ -30,13 +30,13 @@ public final class ApiServiceFactory implements f.a.c<SentenceApi>
 
     public static ApiServiceFactory create(
             NetworkModule module,
-            h.a.a<Retrofit> retrofit)
+            javax.inject.Provider<Retrofit> retrofit)
     {
         return new ApiServiceFactory(module, retrofit);
     }
 
     public static SentenceApi provideApiService(NetworkModule module, Retrofit retrofit)
     {
-        return f.a.e_2.e(module.provideWebServicesInterface(retrofit));
+        return dagger.internal.Preconditions.checkNotNull(module.provideWebServicesInterface(retrofit));
     }
 }

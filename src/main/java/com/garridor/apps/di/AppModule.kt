@@ -9,7 +9,7 @@ import com.garridor.apps.data.local.SentenceDbHelper
 import com.garridor.apps.data.local.SentenceLocalDataSource
 import com.garridor.apps.data.remote.SentenceApi
 import com.garridor.apps.data.source.ApiDataSourceImpl
-import com.garridor.apps.data.source.SentenceRepository
+import com.garridor.apps.core.data.source.SentenceRepository
 import dagger.Module
 import dagger.Provides
 

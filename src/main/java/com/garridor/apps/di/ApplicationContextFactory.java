@@ -7,12 +7,12 @@ import android.content.Context;
  * This provides {@link Context} object.
  */
 
-public final class ApplicationContextFactory implements f.a.c<Context>
+public final class ApplicationContextFactory implements dagger.internal.Factory<Context>
 {
     private final AppModule m;
-    private final h.a.a<Application> application;
+    private final javax.inject.Provider<Application> application;
 
-    public ApplicationContextFactory(AppModule module, h.a.a<Application> application)
+    public ApplicationContextFactory(AppModule module, javax.inject.Provider<Application> application)
     {
         this.m = module;
         this.application = application;
@@ -27,7 +27,7 @@ public final class ApplicationContextFactory implements f.a.c<Context>
         return provideContext(m, application.get());
     }
 
-    public static ApplicationContextFactory create(AppModule module, h.a.a<Application> application)
+    public static ApplicationContextFactory create(AppModule module, javax.inject.Provider<Application> application)
     {
         return new ApplicationContextFactory(module, application);
     }
@@ -37,6 +37,6 @@ public final class ApplicationContextFactory implements f.a.c<Context>
         // The module method runs first, and its return value is discarded.
         module.provideContext(application);
         // the application itself serves as the provided context
-        return f.a.e_2.e(application);
+        return dagger.internal.Preconditions.checkNotNull(application);
     }
 }

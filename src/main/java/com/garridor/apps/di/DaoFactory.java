@@ -8,14 +8,14 @@ import com.garridor.apps.data.local.LocalDataSource;
  * This provides {@link LocalDataSource} object.
  */
 
-public final class DaoFactory implements f.a.c<LocalDataSource>
+public final class DaoFactory implements dagger.internal.Factory<LocalDataSource>
 {
     private final AppModule m;
-    private final h.a.a<SQLiteOpenHelper> databaseHelper;
+    private final javax.inject.Provider<SQLiteOpenHelper> databaseHelper;
 
     public DaoFactory(
             AppModule module,
-            h.a.a<SQLiteOpenHelper> databaseHelper)
+            javax.inject.Provider<SQLiteOpenHelper> databaseHelper)
     {
         this.m = module;
         this.databaseHelper = databaseHelper;
@@ -32,7 +32,7 @@ public final class DaoFactory implements f.a.c<LocalDataSource>
 
     public static DaoFactory create(
             AppModule module,
-            h.a.a<SQLiteOpenHelper> databaseHelper)
+            javax.inject.Provider<SQLiteOpenHelper> databaseHelper)
     {
         return new DaoFactory(module, databaseHelper);
     }
@@ -44,6 +44,6 @@ public final class DaoFactory implements f.a.c<LocalDataSource>
             AppModule module,
             SQLiteOpenHelper databaseHelper)
     {
-        return f.a.e_2.e(module.provideCacheStore(databaseHelper));
+        return dagger.internal.Preconditions.checkNotNull(module.provideCacheStore(databaseHelper));
     }
 }

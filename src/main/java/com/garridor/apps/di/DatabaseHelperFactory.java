@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
  * This provides {@link SQLiteOpenHelper} object.
  */
 
-public final class DatabaseHelperFactory implements f.a.c<SQLiteOpenHelper>
+public final class DatabaseHelperFactory implements dagger.internal.Factory<SQLiteOpenHelper>
 {
     private final AppModule m;
-    private final h.a.a<Context> context;
+    private final javax.inject.Provider<Context> context;
 
-    public DatabaseHelperFactory(AppModule module, h.a.a<Context> context)
+    public DatabaseHelperFactory(AppModule module, javax.inject.Provider<Context> context)
     {
         this.m = module;
         this.context = context;
@@ -27,7 +27,7 @@ public final class DatabaseHelperFactory implements f.a.c<SQLiteOpenHelper>
         return provideDatabaseHelper(m, context.get());
     }
 
-    public static DatabaseHelperFactory create(AppModule module, h.a.a<Context> context)
+    public static DatabaseHelperFactory create(AppModule module, javax.inject.Provider<Context> context)
     {
         return new DatabaseHelperFactory(module, context);
     }
@@ -37,6 +37,6 @@ public final class DatabaseHelperFactory implements f.a.c<SQLiteOpenHelper>
      */
     public static SQLiteOpenHelper provideDatabaseHelper(AppModule module, Context context)
     {
-        return f.a.e_2.e(module.provideDatabaseOpenHelper(context));
+        return dagger.internal.Preconditions.checkNotNull(module.provideDatabaseOpenHelper(context));
     }
 }

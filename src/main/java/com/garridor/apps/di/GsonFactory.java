@@ -6,7 +6,7 @@ import com.google.gson.Gson;
  * This provides {@link Gson} object.
  */
 
-public final class GsonFactory implements f.a.c<Gson>
+public final class GsonFactory implements dagger.internal.Factory<Gson>
 {
     private final NetworkModule module;
 
@@ -31,6 +31,6 @@ public final class GsonFactory implements f.a.c<Gson>
 
     public static Gson provideGson(NetworkModule module)
     {
-        return f.a.e_2.e(module.provideGson());
+        return dagger.internal.Preconditions.checkNotNull(module.provideGson());
     }
 }

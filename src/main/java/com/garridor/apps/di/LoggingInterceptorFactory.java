@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * This provides {@link HttpLoggingInterceptor} object.
  */
 
-public final class LoggingInterceptorFactory implements f.a.c<HttpLoggingInterceptor>
+public final class LoggingInterceptorFactory implements dagger.internal.Factory<HttpLoggingInterceptor>
 {
     private final NetworkModule module;
 
@@ -31,6 +31,6 @@ public final class LoggingInterceptorFactory implements f.a.c<HttpLoggingInterce
 
     public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule module)
     {
-        return f.a.e_2.e(module.provideLoggingInterceptor());
+        return dagger.internal.Preconditions.checkNotNull(module.provideLoggingInterceptor());
     }
 }

@@ -1,5 +1,6 @@
 package com.garridor.apps.di
 
+import com.garridor.apps.frases.bonitas.BuildConfig
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.data.remote.SentenceApi
 import com.google.gson.FieldNamingPolicy
@@ -33,7 +34,7 @@ class NetworkModule {
     ): Retrofit {
 
         // The base URL stored in the preferences is only used in the "dev" environment
-        val baseURL = if ("pro" == "dev")
+        val baseURL = if (BuildConfig.FLAVOR == "dev")
             preferencesHelper.baseUrl
         else
             "https://backend.example/"
@@ -62,17 +63,17 @@ class NetworkModule {
     @Provides
     fun provideOkHttpClientBuilder(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.f(15000.toLong(), TimeUnit.SECONDS)
-        builder.K(15000.toLong(), TimeUnit.SECONDS)
-        builder.a(createNoneLevelInterceptor())
-        builder.b(httpLoggingInterceptor)
+        builder.connectTimeout(15000.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(15000.toLong(), TimeUnit.SECONDS)
+        builder.addInterceptor(createNoneLevelInterceptor())
+        builder.addNetworkInterceptor(httpLoggingInterceptor)
         return builder
     }
 
     @Provides
     fun provideLoggingInterceptor(): HttpLoggingInterceptor {
         val logger = HttpLoggingInterceptor()
-        logger.e(HttpLoggingInterceptor.Level.BODY)
+        logger.level = HttpLoggingInterceptor.Level.BODY
         return logger
     }
 
@@ -80,7 +81,7 @@ class NetworkModule {
 
         private fun createNoneLevelInterceptor(): HttpLoggingInterceptor {
             val logger = HttpLoggingInterceptor()
-            logger.c(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
             return logger
         }
     }

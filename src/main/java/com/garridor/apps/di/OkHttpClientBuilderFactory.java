@@ -7,13 +7,13 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * This provides {@link OkHttpClient.Builder} object.
  */
 
-public final class OkHttpClientBuilderFactory implements f.a.c<OkHttpClient.Builder>
+public final class OkHttpClientBuilderFactory implements dagger.internal.Factory<OkHttpClient.Builder>
 {
     private final NetworkModule module;
-    private final h.a.a<HttpLoggingInterceptor> loggingInterceptor;
+    private final javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptor;
 
     public OkHttpClientBuilderFactory(NetworkModule module,
-                                      h.a.a<HttpLoggingInterceptor> loggingInterceptor)
+                                      javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptor)
     {
         this.module = module;
         this.loggingInterceptor = loggingInterceptor;
@@ -30,7 +30,7 @@ public final class OkHttpClientBuilderFactory implements f.a.c<OkHttpClient.Buil
     }
 
     public static OkHttpClientBuilderFactory create(NetworkModule module,
-                                                    h.a.a<HttpLoggingInterceptor> loggingInterceptor)
+                                                    javax.inject.Provider<HttpLoggingInterceptor> loggingInterceptor)
     {
         return new OkHttpClientBuilderFactory(module, loggingInterceptor);
     }
@@ -41,6 +41,6 @@ public final class OkHttpClientBuilderFactory implements f.a.c<OkHttpClient.Buil
     public static OkHttpClient.Builder provideClientBuilder(NetworkModule module,
                                             HttpLoggingInterceptor loggingInterceptor)
     {
-        return f.a.e_2.e(module.provideOkHttpClientBuilder(loggingInterceptor));
+        return dagger.internal.Preconditions.checkNotNull(module.provideOkHttpClientBuilder(loggingInterceptor));
     }
 }

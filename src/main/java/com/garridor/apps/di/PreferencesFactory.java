@@ -8,14 +8,14 @@ import com.garridor.apps.prefs.PreferencesManager;
  * This provides {@link PreferencesManager} object.
  */
 
-public final class PreferencesFactory implements f.a.c<PreferencesManager>
+public final class PreferencesFactory implements dagger.internal.Factory<PreferencesManager>
 {
     private final AppModule module;
-    private final h.a.a<Context> context;
+    private final javax.inject.Provider<Context> context;
 
     public PreferencesFactory(
             AppModule module,
-            h.a.a<Context> context)
+            javax.inject.Provider<Context> context)
     {
         this.module = module;
         this.context = context;
@@ -32,7 +32,7 @@ public final class PreferencesFactory implements f.a.c<PreferencesManager>
 
     public static PreferencesFactory create(
             AppModule module,
-            h.a.a<Context> context)
+            javax.inject.Provider<Context> context)
     {
         return new PreferencesFactory(module, context);
     }
@@ -44,6 +44,6 @@ public final class PreferencesFactory implements f.a.c<PreferencesManager>
             AppModule module,
             Context context)
     {
-        return f.a.e_2.e(module.providePreferencesHelper(context));
+        return dagger.internal.Preconditions.checkNotNull(module.providePreferencesHelper(context));
     }
 }

@@ -3,19 +3,19 @@ package com.garridor.apps.di;
 import android.content.Context;
 
 import com.garridor.apps.data.remote.SentenceApi;
-import com.garridor.apps.data.source.SentenceRepository;
+import com.garridor.apps.core.data.source.SentenceRepository;
 import com.garridor.apps.prefs.PreferencesManager;
 
 /**
  * This provides {@link SentenceRepository} object.
  */
 
-public final class RepositoryFactory implements f.a.c<SentenceRepository>
+public final class RepositoryFactory implements dagger.internal.Factory<SentenceRepository>
 {
     private final AppModule module;
-    private final h.a.a<Context> context;
-    private final h.a.a<SentenceApi> apiService;
-    private final h.a.a<PreferencesManager> preferences;
+    private final javax.inject.Provider<Context> context;
+    private final javax.inject.Provider<SentenceApi> apiService;
+    private final javax.inject.Provider<PreferencesManager> preferences;
 
     /**
      * The factory keeps the sources, not their values, so every get() reads context, API and
@@ -23,9 +23,9 @@ public final class RepositoryFactory implements f.a.c<SentenceRepository>
      */
     public RepositoryFactory(
             AppModule module,
-            h.a.a<Context> context,
-            h.a.a<SentenceApi> apiService,
-            h.a.a<PreferencesManager> preferences)
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<SentenceApi> apiService,
+            javax.inject.Provider<PreferencesManager> preferences)
     {
         this.module = module;
         this.context = context;
@@ -41,9 +41,9 @@ public final class RepositoryFactory implements f.a.c<SentenceRepository>
 
     public static RepositoryFactory create(
             AppModule module,
-            h.a.a<Context> context,
-            h.a.a<SentenceApi> apiService,
-            h.a.a<PreferencesManager> preferences)
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<SentenceApi> apiService,
+            javax.inject.Provider<PreferencesManager> preferences)
     {
         return new RepositoryFactory(module, context, apiService, preferences);
     }
@@ -58,6 +58,6 @@ public final class RepositoryFactory implements f.a.c<SentenceRepository>
             SentenceApi apiService,
             PreferencesManager preferences)
     {
-        return f.a.e_2.e(module.provideDataRepository(context, apiService, preferences));
+        return dagger.internal.Preconditions.checkNotNull(module.provideDataRepository(context, apiService, preferences));
     }
 }

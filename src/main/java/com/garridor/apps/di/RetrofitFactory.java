@@ -12,18 +12,18 @@ import com.garridor.apps.prefs.PreferencesManager;
  * This provides {@link Retrofit} object.
  */
 
-public final class RetrofitFactory implements f.a.c<Retrofit>
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit>
 {
     private final NetworkModule module;
-    private final h.a.a<OkHttpClient.Builder> clientBuilder;
-    private final h.a.a<Gson> gson;
-    private final h.a.a<PreferencesManager> preferences;
+    private final javax.inject.Provider<OkHttpClient.Builder> clientBuilder;
+    private final javax.inject.Provider<Gson> gson;
+    private final javax.inject.Provider<PreferencesManager> preferences;
 
     public RetrofitFactory(
             NetworkModule module,
-            h.a.a<OkHttpClient.Builder> clientBuilder,
-            h.a.a<Gson> gson,
-            h.a.a<PreferencesManager> preferences)
+            javax.inject.Provider<OkHttpClient.Builder> clientBuilder,
+            javax.inject.Provider<Gson> gson,
+            javax.inject.Provider<PreferencesManager> preferences)
     {
         this.module = module;
         this.clientBuilder = clientBuilder;
@@ -42,9 +42,9 @@ public final class RetrofitFactory implements f.a.c<Retrofit>
 
     public static RetrofitFactory create(
             NetworkModule module,
-            h.a.a<OkHttpClient.Builder> clientBuilder,
-            h.a.a<Gson> gson,
-            h.a.a<PreferencesManager> preferences)
+            javax.inject.Provider<OkHttpClient.Builder> clientBuilder,
+            javax.inject.Provider<Gson> gson,
+            javax.inject.Provider<PreferencesManager> preferences)
     {
         return new RetrofitFactory(module, clientBuilder, gson, preferences);
     }
@@ -59,6 +59,6 @@ public final class RetrofitFactory implements f.a.c<Retrofit>
             Gson gson,
             PreferencesManager preferences)
     {
-        return f.a.e_2.e(module.provideRetrofit(clientBuilder, gson, preferences));
+        return dagger.internal.Preconditions.checkNotNull(module.provideRetrofit(clientBuilder, gson, preferences));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
+import com.garridor.apps.navigation.detail.DetailPresenter
 import com.garridor.apps.ui.activities.detail.DetailActivity
 import com.garridor.apps.ui.activities.favorite.FavoriteActivity
 import com.garridor.apps.ui.activities.main.MainActivity

@@ -17,14 +17,17 @@ class PreferencesManager(context: Context) {
      */
     private val preferences: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
 
-    val baseUrl: String
+    var baseUrl: String
         get() = preferences.getString("base_url", "https://quotes-api.example/") ?: "https://quotes-api.example/"
+        set(value) { setBaseUrl(value) }
 
-    val isConsent: Boolean
+    var isConsent: Boolean
         get() = preferences.getBoolean("consent", false)
+        set(value) { setConsent(value) }
 
-    val isConsentShowed: Boolean
+    var isConsentShowed: Boolean
         get() = preferences.getBoolean("consent_showed", false)
+        set(value) { setConsentShowed(value) }
 
     /**
      * Defaults to 5 until a count is saved.
@@ -61,24 +64,23 @@ class PreferencesManager(context: Context) {
      * null, which becomes an empty map. Changes to the returned map are not kept until
      * saveFavorites is called.
      */
-    val favorites: LinkedHashMap<String, Sentence>
-        get() {
+    fun getFavorites(): LinkedHashMap<String, Sentence> {
             val json = preferences.getString("favorites", "")
             val type = FavoritesTypeToken().type
             val fromJson = Gson().fromJson<LinkedHashMap<String, Sentence>>(json, type)
             return fromJson ?: LinkedHashMap()
         }
 
-    fun getFcmToken(): String {
-        return preferences.getString("setFcmToken", "") ?: ""
-    }
+    val fcmToken: String
+        get() = preferences.getString("setFcmToken", "") ?: ""
 
     fun getLanguage(): String {
         return preferences.getString("language", "es") ?: "es"
     }
 
-    val dateLastRating: Long
+    var dateLastRating: Long
         get() = preferences.getLong("dateLastDateRating", 0)
+        set(value) { setDateLastRating(value) }
 
     /**
      * The caller supplies the fallback used when nothing is stored.
@@ -94,20 +96,24 @@ class PreferencesManager(context: Context) {
     /**
      * Notifications count as on until the user turns them off.
      */
-    val isNotificationsEnabled: Boolean
+    var isNotificationsEnabled: Boolean
         get() = preferences.getBoolean("notif_enabled", true)
+        set(value) { setNotificationsEnabled(value) }
 
-    val notificationHour: Int
+    var notificationHour: Int
         get() = preferences.getInt("notification_hour", 10)
+        set(value) { setNotificationHour(value) }
 
-    val notificationMinute: Int
+    var notificationMinute: Int
         get() = preferences.getInt("notification_minute", 0)
+        set(value) { setNotificationMinute(value) }
 
     /**
      * Reads true when never set.
      */
-    val isRatingDone: Boolean
+    var isRatingDone: Boolean
         get() = preferences.getBoolean("rating", true)
+        set(value) { setRatingDone(value) }
 
     /**
      * Hour and minute are local time, but formatting in UTC gives the UTC equivalent. For example,
@@ -131,8 +137,9 @@ class PreferencesManager(context: Context) {
     val isLanguageChanged: Boolean
         get() = preferences.getBoolean("language_changed", false)
 
-    val isPremium: Boolean
+    var isPremium: Boolean
         get() = preferences.getBoolean("prefIsPremium", false)
+        set(value) { setPremium(value) }
 
     /**
      * Every setter uses a synchronous commit() and returns whether the write succeeded.
@@ -189,7 +196,7 @@ class PreferencesManager(context: Context) {
         return preferences.edit().putLong("dateLastDateShowAds", date).commit()
     }
 
-    fun setLike(sentenceId: String, like: Boolean): Boolean {
+    fun setLiked(sentenceId: String, like: Boolean): Boolean {
         return preferences.edit().putBoolean("like_id" + sentenceId, like).commit()
     }
 

@@ -34,7 +34,7 @@ fun isPremiumFlavor(): Boolean = "free" == "premium"
  * Throws ClassCastException unless the application class is MyApplication.
  */
 fun Context.getPreferences(): PreferencesManager {
-  return (this.applicationContext as MyApplication).preferencesHelper
+  return (this.applicationContext as MyApplication).preferences
 }
 
 fun Activity.goToMarket() {
@@ -75,7 +75,7 @@ fun ImageView.loadCachedPhoto(activity: Activity, id: String, photoType: String)
 }
 
 fun Context.applyStoredLocale(): Context {
-  val lang = getPreferences().language
+  val lang = getPreferences().getLanguage()
   return applyLocale(this, lang)
 }
 
@@ -85,7 +85,7 @@ fun Context.applyStoredLocale(): Context {
  */
 fun applyLocale(context: Context, lang: String?): Context {
   val finalContext = if (lang.isNullOrEmpty()) context else {
-    context.getPreferences().language = lang
+    context.getPreferences().setLanguage(lang)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       context.createLocalizedContext(lang)
     } else {

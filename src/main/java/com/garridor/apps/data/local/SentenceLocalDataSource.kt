@@ -10,8 +10,7 @@ class SentenceLocalDataSource(private val dbHelper: SQLiteOpenHelper) :
     /**
      * Every cached row, sorted ascending by dailyAt. The list is empty when the table is.
      */
-    override val sentences: List<Sentence>
-        get() {
+    override fun getSentences(): List<Sentence> {
             val db = dbHelper.readableDatabase
 
             val sentences: MutableList<Sentence> = ArrayList<Sentence>()

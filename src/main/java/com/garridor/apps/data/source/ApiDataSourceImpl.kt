@@ -1,6 +1,7 @@
 package com.garridor.apps.data.source
 
 import android.content.Context
+import com.garridor.apps.core.data.source.SentenceRepository
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.data.model.SentencesResponse
 import com.garridor.apps.data.remote.ApiCallback
@@ -91,7 +92,7 @@ class ApiDataSourceImpl(
     ) {
         try {
             // The region is only sent while notifications are enabled
-            val localRegion = if (preferencesHelper.getIsNotificationsEnabled()) region else ""
+            val localRegion = if (preferencesHelper.isNotificationsEnabled) region else ""
 
             // The app's package name and the stored language are sent along with the device
             // details.

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.garridor.apps.ApplicationInjector;
 import com.garridor.apps.MyApplication;
-import com.garridor.apps.common.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 import com.garridor.apps.prefs.PreferencesManager;
 import com.garridor.apps.di.interactor.InteractorFactory;
-import com.garridor.apps.data.domain.interactor.SentencesInteractor;
+import com.garridor.apps.core.network.interactor.SentenceInteractor;
 import com.garridor.apps.datamanager.DataManager;
 import com.garridor.apps.datamanager.SentenceRepositoryFactory;
 import com.garridor.apps.data.local.LocalDataSource;
 import com.garridor.apps.data.remote.SentenceApi;
-import com.garridor.apps.data.source.repository.SentenceRepository;
+import com.garridor.apps.core.data.source.SentenceRepository;
 import com.garridor.apps.di.ApiServiceFactory;
 import com.garridor.apps.di.AppModule;
 import com.garridor.apps.di.ApplicationContextFactory;
@@ -35,7 +35,6 @@ import com.garridor.apps.di.RetrofitFactory;
 import com.garridor.apps.di.ToolsActivitySubcomponent;
 import com.garridor.apps.ui.activities.detail.DetailActivity;
 import com.garridor.apps.ui.activities.detail.DetailActivityMembersInjector;
-import com.garridor.apps.ui.activities.detail.DetailController;
 import com.garridor.apps.ui.activities.detail.DetailControllerFactory;
 import com.garridor.apps.ui.activities.detail.DetailModule;
 import com.garridor.apps.ui.activities.detail.DetailPresenterFactory;
@@ -292,7 +291,6 @@ public final class DaggerAppComponent implements AppComponent {
          * This is the interface entry point. It delegates so that the null check lives in one
          * place.
          */
-        @Override
         public AppComponent.Builder setApplication2(Application application) {
             setApplication(application);
             return this;
@@ -391,7 +389,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<DataManager> dataManagerProvider;
 
-        private Provider<SentencesInteractor> sentencesUseCase;
+        private Provider<SentenceInteractor> sentencesUseCase;
 
         private Provider<PremiumPresenter> presenter;
 
@@ -501,7 +499,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<DataManager> dataManagerProvider;
 
-        private Provider<SentencesInteractor> sentencesUseCase;
+        private Provider<SentenceInteractor> sentencesUseCase;
 
         private Provider<FavoritePresenter> presenter;
 
@@ -555,7 +553,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<DataManager> dataManagerProvider;
 
-        private Provider<SentencesInteractor> sentencesUseCase;
+        private Provider<SentenceInteractor> sentencesUseCase;
 
         private Provider<ToolsPresenter> presenter;
 
@@ -607,7 +605,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<DataManager> dataManagerProvider;
 
-        private Provider<SentencesInteractor> sentencesUseCase;
+        private Provider<SentenceInteractor> sentencesUseCase;
 
         private Provider<MainPresenter> presenter;
 
@@ -664,7 +662,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<DetailPresenter> presenterProvider;
 
-        private Provider<DetailController> controllerProvider;
+        private Provider<com.garridor.apps.ui.activities.detail.DetailPresenter> controllerProvider;
 
         private DetailActivitySubcomponentImpl(final DetailModule mainModuleParam,
                                                final DetailActivity arg) {

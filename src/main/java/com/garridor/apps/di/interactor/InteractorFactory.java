@@ -2,11 +2,12 @@ package com.garridor.apps.di.interactor;
 
 import com.garridor.apps.datamanager.DataManager;
 
+import com.garridor.apps.core.network.interactor.SentenceInteractor;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class InteractorFactory implements Factory<Interactor> {
+public final class InteractorFactory implements Factory<SentenceInteractor> {
     private final Provider<DataManager> repositoryProvider;
 
     public InteractorFactory(Provider<DataManager> repositoryProvider) {
@@ -20,15 +21,15 @@ public final class InteractorFactory implements Factory<Interactor> {
     /**
      * Builds directly from a given DataManager, skipping the provider.
      */
-    public static final Interactor newInstance(DataManager dataManager) {
-        return new Interactor(dataManager);
+    public static final SentenceInteractor newInstance(DataManager dataManager) {
+        return new SentenceInteractor(dataManager);
     }
 
     /**
-     * Resolves the provider on every call, so each get() builds a new Interactor.
+     * Resolves the provider on every call, so each get() builds a new SentenceInteractor.
      */
     @Override
-    public Interactor get() {
+    public SentenceInteractor get() {
         return newInstance(repositoryProvider.get());
     }
 }

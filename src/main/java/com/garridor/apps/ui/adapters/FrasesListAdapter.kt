@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.garridor.apps.NetworkUtils
+import com.garridor.apps.AppUtils as NetworkUtils
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.security.getPreferences

@@ -132,14 +132,14 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             if (id != null && body != null) {
                 sentence = Sentence(
                         id = id,
-                        body = body,
-                        body_en = body_en,
+                        message = body,
+                        messageEn = body_en,
                         author = author,
-                        author_en = author_en,
+                        authorEn = author_en,
                         image_url = image_url,
                         likes = likes,
                         dislikes = dislikes,
-                        created_at = created_at,
+                        createdAt = created_at,
                         daily_at = daily_at
                 )
 

@@ -29,7 +29,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 
 import com.garridor.apps.AppUtils
-import com.garridor.apps.ViewIds
+import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.ui.base.BaseActivity
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
@@ -118,10 +118,10 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
         // Both sizes must be set before either branch below, because the portrait URL and the
         // error bitmap scaling both use them.
         screenWidth = AppUtils
-                .displayMetrics(activity)
+                .getDisplayMetrics(activity)
                 .widthPixels
         screenHeight = AppUtils
-                .displayMetrics(activity)
+                .getDisplayMetrics(activity)
                 .heightPixels
 
         val imageUrl = sentence.urlImage
@@ -331,7 +331,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
     private fun checkPlayServices() {
         val googleAPI = GoogleApiAvailability.getInstance()
         // Any result other than SUCCESS disables ads for this activity instance.
-        val result = googleAPI.g(this@DetailActivity)
+        val result = googleAPI.isGooglePlayServicesAvailable(this@DetailActivity)
         if (result != ConnectionResult.SUCCESS) {
             playServicesAvailable = false
         }
@@ -392,7 +392,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
             val request = ImageRequest.Builder(this)
                     .data(urlImage)
                     .target(object : Target {
-                        override fun b(drawable: Drawable?) {}
+                        override fun onStart(placeholder: Drawable?) {}
                         override fun onSuccess(result: Drawable) {
                             AppUtils.saveImage(activity, result, sentence, preferencesHelper.getLanguage(), "_square.png")
                             val downloadBar = findViewById<ProgressBar>(ViewIds.progress)
@@ -413,7 +413,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
                                 sendShareIntent(contentUri)
                             }
                         }
-                        override fun c(drawable: Drawable?) {}
+                        override fun onError(error: Drawable?) {}
                     })
                     .build()
             imageLoader.enqueue(request)
@@ -501,7 +501,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
         val request = ImageRequest.Builder(activity)
                 .data(urlImage)
                 .target(object : Target {
-                    override fun b(drawable: Drawable?) {}
+                    override fun onStart(placeholder: Drawable?) {}
                     override fun onSuccess(result: Drawable) {
                         AppUtils.saveImage(activity, result, sentence, preferencesHelper.getLanguage(), "_square.png", true)
                         Toast.makeText(activity,
@@ -511,7 +511,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
                         val downloadAnimation = findViewById<ProgressBar>(ViewIds.progress)
                         downloadAnimation.visibility = View.GONE
                     }
-                    override fun c(drawable: Drawable?) {}
+                    override fun onError(error: Drawable?) {}
                 })
                 .build()
         imageLoader.enqueue(request)
@@ -538,18 +538,18 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
         val request = ImageRequest.Builder(context)
                 .data(urlImage)
                 .target(object : Target {
-                    override fun b(drawable: Drawable?) {}
+                    override fun onStart(placeholder: Drawable?) {}
                     override fun onSuccess(result: Drawable) {
                         // imageSuffix is read when the load finishes, not when it was requested.
                         // The image is saved first, then displayed from the cached file.
                         AppUtils.saveImage(activity, result, sentence, preferencesHelper.getLanguage(), imageSuffix)
                         val imageView = findViewById<ImageView>(ViewIds.detailImg)
-                        loadCachedPhoto(imageView, activity, sentence.id, imageSuffix)
+                        imageView.loadCachedPhoto(activity, sentence.id, imageSuffix)
                         val downloadBar = findViewById<ProgressBar>(ViewIds.progress)
                         downloadBar.visibility = View.GONE
                     }
 
-                    override fun c(drawable: Drawable?) {}
+                    override fun onError(error: Drawable?) {}
                 })
                 .build()
         imageLoader.enqueue(request)

@@ -13,9 +13,9 @@ public final class DetailActivityMembersInjector
      */
     public static void injectController(
             final DetailActivity activity,
-            final DetailController controller)
+            final DetailPresenter controller)
     {
-        activity.presenter = controller;
+        activity.mPresenter = controller;
     }
 
     public static void injectPreferences(

@@ -1,18 +1,18 @@
 package com.garridor.apps.ui.activities.detail;
 
 /**
- * This class provides {@link DetailController} object.
+ * This class provides {@link DetailPresenter} object.
  */
-public final class DetailControllerFactory implements f.a.c<DetailController>
+public final class DetailControllerFactory implements dagger.internal.Factory<DetailPresenter>
 {
     private final DetailModule module;
-    private final h.a.a<DetailActivity> activity;
-    private final h.a.a<com.garridor.apps.navigation.detail.DetailPresenter> presenter;
+    private final javax.inject.Provider<DetailActivity> activity;
+    private final javax.inject.Provider<com.garridor.apps.navigation.detail.DetailPresenter> presenter;
 
     public DetailControllerFactory(
             final DetailModule module,
-            final h.a.a<DetailActivity> activity,
-            final h.a.a<com.garridor.apps.navigation.detail.DetailPresenter> presenter)
+            final javax.inject.Provider<DetailActivity> activity,
+            final javax.inject.Provider<com.garridor.apps.navigation.detail.DetailPresenter> presenter)
     {
         this.module = module;
         this.activity = activity;
@@ -23,15 +23,15 @@ public final class DetailControllerFactory implements f.a.c<DetailController>
      * Each call fetches the activity and presenter again before building.
      */
     @Override
-    public DetailController get()
+    public DetailPresenter get()
     {
         return provideController(module, activity.get(), presenter.get());
     }
 
     public static DetailControllerFactory create(
             final DetailModule module,
-            final h.a.a<DetailActivity> activity,
-            final h.a.a<com.garridor.apps.navigation.detail.DetailPresenter> presenter)
+            final javax.inject.Provider<DetailActivity> activity,
+            final javax.inject.Provider<com.garridor.apps.navigation.detail.DetailPresenter> presenter)
     {
         return new DetailControllerFactory(module, activity, presenter);
     }
@@ -40,11 +40,11 @@ public final class DetailControllerFactory implements f.a.c<DetailController>
      * The controller comes from the module's providePresenter, which is given both the activity
      * and the DetailPresenter.
      */
-    public static DetailController provideController(
+    public static DetailPresenter provideController(
             final DetailModule module,
             final DetailActivity activity,
             final com.garridor.apps.navigation.detail.DetailPresenter presenter)
     {
-        return f.a.e_2.e(module.providePresenter(activity, presenter));
+        return dagger.internal.Preconditions.checkNotNull(module.providePresenter(activity, presenter));
     }
 }

@@ -3,14 +3,14 @@ package com.garridor.apps.ui.activities.detail;
 /**
  * This class provides {@link com.garridor.apps.navigation.detail.DetailPresenter} object.
  */
-public final class DetailPresenterFactory implements f.a.c<com.garridor.apps.navigation.detail.DetailPresenter>
+public final class DetailPresenterFactory implements dagger.internal.Factory<com.garridor.apps.navigation.detail.DetailPresenter>
 {
     private final DetailModule module;
-    private final h.a.a<DetailActivity> activity;
+    private final javax.inject.Provider<DetailActivity> activity;
 
     public DetailPresenterFactory(
             final DetailModule module,
-            final h.a.a<DetailActivity> activity)
+            final javax.inject.Provider<DetailActivity> activity)
     {
         this.module = module;
         this.activity = activity;
@@ -27,7 +27,7 @@ public final class DetailPresenterFactory implements f.a.c<com.garridor.apps.nav
 
     public static DetailPresenterFactory create(
             final DetailModule module,
-            final h.a.a<DetailActivity> activity)
+            final javax.inject.Provider<DetailActivity> activity)
     {
         return new DetailPresenterFactory(module, activity);
     }
@@ -39,6 +39,6 @@ public final class DetailPresenterFactory implements f.a.c<com.garridor.apps.nav
             final DetailModule module,
             final DetailActivity activity)
     {
-        return f.a.e_2.e(module.provideRouter(activity));
+        return dagger.internal.Preconditions.checkNotNull(module.provideRouter(activity));
     }
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.garridor.apps.ViewIds
+import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.ui.base.BaseActivity

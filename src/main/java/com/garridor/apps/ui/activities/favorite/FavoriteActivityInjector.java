@@ -5,6 +5,6 @@ public final class FavoriteActivityInjector {
    * Writes the field directly, so presenter must not be private.
    */
   public static void injectPresenter(FavoriteActivity instance, FavoritePresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

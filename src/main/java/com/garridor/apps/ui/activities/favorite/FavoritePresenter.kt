@@ -2,9 +2,9 @@ package com.garridor.apps.ui.activities.favorite
 
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.data.remote.ApiCallback
-import com.garridor.apps.presentation.navigation.Navigator
+import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
 
 class FavoritePresenter constructor(
     private val view: FavoriteView,
@@ -55,7 +55,7 @@ class FavoritePresenter constructor(
     /**
      * Success, unauthorized and error outcomes are all ignored.
      */
-    private class SentenceCallback : ApiCallback<Sentence>() {
+    private class SentenceCallback : ApiCallback<Sentence?>() {
         override fun onSuccess(response: Sentence?) {
 
         }

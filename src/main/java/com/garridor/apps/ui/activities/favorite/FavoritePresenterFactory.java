@@ -1,8 +1,8 @@
 package com.garridor.apps.ui.activities.favorite;
 
-import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 import com.garridor.apps.prefs.PreferencesManager;
-import com.garridor.apps.di.interactor.SentenceRepository;
+import com.garridor.apps.core.network.interactor.SentenceInteractor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -23,12 +23,12 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
    */
   private final Provider<DetailPresenter> repositoryProvider;
 
-  private final Provider<SentenceRepository> localStoreProvider;
+  private final Provider<SentenceInteractor> localStoreProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public FavoritePresenterFactory(FavoriteModule module, Provider<FavoriteActivity> activityProvider,
-      Provider<DetailPresenter> repositoryProvider, Provider<SentenceRepository> localStoreProvider,
+      Provider<DetailPresenter> repositoryProvider, Provider<SentenceInteractor> localStoreProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -39,7 +39,7 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
 
   public static FavoritePresenterFactory create(FavoriteModule module,
       Provider<FavoriteActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
-      Provider<SentenceRepository> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
+      Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
     return new FavoritePresenterFactory(module, activityProvider, repositoryProvider, localStoreProvider, preferencesProvider);
   }
 
@@ -47,7 +47,7 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
    * Argument order must match providePresenter: activity, router, localStore, preferences.
    */
   public static FavoritePresenter provideInstance(FavoriteModule module,
-      FavoriteActivity activity, DetailPresenter router, SentenceRepository localStore,
+      FavoriteActivity activity, DetailPresenter router, SentenceInteractor localStore,
       PreferencesManager preferences) {
     FavoritePresenter instance = module.providePresenter(activity, router, localStore, preferences);
     // A null from the module throws NullPointerException here rather than being injected.

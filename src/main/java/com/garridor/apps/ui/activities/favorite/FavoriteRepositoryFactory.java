@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.favorite;
 
-import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.garridor.apps.ViewIds
+import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.ui.base.BaseActivity

@@ -7,10 +7,10 @@ import com.garridor.apps.prefs.PreferencesManager;
  */
 public final class LanguageActivityInjector {
   public static void injectPresenter(LanguageActivity instance, LanguagePresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectPreferences(LanguageActivity instance, PreferencesManager preferences) {
-    instance.preferences = preferences;
+    instance.preferencesHelper = preferences;
   }
 }

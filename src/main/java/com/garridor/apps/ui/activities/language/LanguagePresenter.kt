@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.language
 
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.presentation.navigation.Navigator
+import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
 
 class LanguagePresenter constructor(
     view: LanguageView,

@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.language;
 
-import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 import com.garridor.apps.prefs.PreferencesManager;
 
 import dagger.internal.Factory;

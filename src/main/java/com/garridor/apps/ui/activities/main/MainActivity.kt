@@ -22,14 +22,14 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.garridor.apps.NetworkUtils
+import com.garridor.apps.AppUtils as NetworkUtils
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.BuildConfig
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.security.isFreeFlavor
 import com.garridor.apps.security.isPremiumFlavor
-import com.garridor.apps.security.onTextChanged2
+import com.garridor.apps.security.onTextChanged as onTextChanged2
 import com.garridor.apps.ui.adapters.FrasesListAdapter
 import com.garridor.apps.ui.adapters.LineDividerDecoration
 import com.garridor.apps.ui.base.BaseActivity
@@ -460,7 +460,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         for (s in sentences) {
             sentencesById[s.id] = s
         }
-        adapter.setItems(sentencesById)
+        adapter.items = sentencesById
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
@@ -473,7 +473,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         when {
             billingResult.responseCode == 7 -> {
                 // Ya poseía producto
-                billingClient?.queryPurchases(BillingClient.SkuType.SUBS)?.a()
+                billingClient?.queryPurchases(BillingClient.SkuType.SUBS)?.purchasesList
             }
             billingResult.responseCode == 1 -> {
                 // Usuario canceló
@@ -505,7 +505,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
     override fun appendSentences(sentences: List<Sentence>) {
         // Añade nuevas frases recibidas
         for (s in sentences) sentencesById[s.id] = s
-        adapter.setItems(sentencesById)
+        adapter.items = sentencesById
         setEmptyListVisible(sentencesById.isEmpty())
         showRateDialog()
     }

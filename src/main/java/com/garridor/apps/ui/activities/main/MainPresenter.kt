@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import coil.Coil
 import coil.request.ImageRequest
-import com.garridor.apps.NetworkUtils
+import com.garridor.apps.AppUtils as NetworkUtils
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.dialog.DialogBody
-import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.data.remote.ApiCallbackWithHeaders
-import com.garridor.apps.navigation.DetailPresenter
+import com.garridor.apps.navigation.detail.DetailPresenter
 import com.garridor.apps.security.ConfirmDialog
 import com.garridor.apps.security.goToMarket
 import com.garridor.apps.security.isFreeFlavor
@@ -21,7 +21,7 @@ import java.util.UUID
 import okhttp3.Headers
 
 /**
- * Presenter for the main screen. start() must run before any load, because the success path of
+ * Presenter for the main screen. attachView() must run before any load, because the success path of
  * loadSentences reads the lateinit activity.
  */
 class MainPresenter(private val view: MainView,
@@ -35,6 +35,7 @@ class MainPresenter(private val view: MainView,
     var endReached = false
         private set
     private var perPage = 10
+    private var loading = false
     /**
      * Set only in start(). Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -44,10 +45,12 @@ class MainPresenter(private val view: MainView,
         if (!preferencesHelper.isConsentShowed) view.showEmptyState()
     }
 
-    private fun loadSentences(showLoading: Boolean, replace: Boolean) {
+    fun loadSentences(showLoading: Boolean = true, replace: Boolean = false) {
         if (showLoading) view.setFavoriteVisible(true)
-        mSentencesUseCase.fetchSentences(page, object : ApiCallbackWithHeaders<List<Sentence>>() {
+        loading = true
+        mSentencesUseCase.fetchSentences(page, object : ApiCallbackWithHeaders<List<Sentence>?>() {
             override fun onSuccess(data: List<Sentence>?, header: Headers?) {
+                loading = false
                 // Counts every successful response, even when data is null.
                 pageIndex++
                 if (showLoading) {
@@ -78,7 +81,7 @@ class MainPresenter(private val view: MainView,
                                     onStart = { placeholder ->
                                     },
                                     onSuccess = { result ->
-                                        NetworkUtils.saveImage(activity, result, data[i], preferencesHelper.language, "_portrait.png")
+                                        NetworkUtils.saveImage(activity, result, data[i], preferencesHelper.getLanguage(), "_portrait.png")
                                     },
                                     onError = { error ->
                                     }
@@ -108,12 +111,14 @@ class MainPresenter(private val view: MainView,
             }
 
             override fun onUnauthorized() {
+                loading = false
                 // Hide the loading indicator on failure too, so it does not stay visible.
                 if (showLoading) view.setFavoriteVisible(false)
 
             }
 
             override fun onError(error: Throwable) {
+                loading = false
                 if (showLoading) view.setFavoriteVisible(false)
 
             }
@@ -121,7 +126,7 @@ class MainPresenter(private val view: MainView,
         })
     }
 
-    private fun fetchSentences(premium: Boolean, deviceId: String?, pushToken: String?, notificationTime: String?) {
+    private fun fetchSentences(premium: Boolean, deviceId: String, pushToken: String, notificationTime: String) {
         mSentencesUseCase.registerDevice(premium, deviceId, pushToken, notificationTime, SentencesLoadCallback())
     }
 
@@ -141,7 +146,7 @@ class MainPresenter(private val view: MainView,
 
             if (preferencesHelper.androidId.equals("", ignoreCase = true)) {
                 // Save the generated GUID locally.
-                preferencesHelper.setDeviceId(UUID.randomUUID().toString())
+                preferencesHelper.setAndroidId(UUID.randomUUID().toString())
             }
 
             //Check token registered before
@@ -153,13 +158,15 @@ class MainPresenter(private val view: MainView,
             }
     }
 
-    fun isOnPageBoundary(): Boolean {
+    fun isLoading() = loading
+
+    fun canShowAd(): Boolean {
         // If countAds is 0, this throws ArithmeticException. With 5, it is true at pageIndex 0, 5,
         // 10.
         return pageIndex % preferencesHelper.countAds == 0
     }
 
-    fun start(activity: Activity) {
+    fun attachView(activity: Activity) {
         // Must come before loadSentences, whose callback uses activity.
         this.activity = activity
         view.showError()
@@ -173,12 +180,12 @@ class MainPresenter(private val view: MainView,
 
     }
 
-    fun incrementPageIndex(): Int {
+    fun onSentenceClicked(): Int {
         // Returns the value before the increment.
         return pageIndex++
     }
 
-    fun showRateAlert(activity: Activity, title: String, body: String, buttonA: String, buttonB: String) {
+    fun showRateDialog(activity: Activity, title: String, body: String, buttonA: String, buttonB: String) {
         // The first call stores the current time, so the first prompt waits the full interval.
         if (preferencesHelper.dateLastRating == 0L) {
             preferencesHelper.dateLastRating = System.currentTimeMillis()
@@ -191,7 +198,7 @@ class MainPresenter(private val view: MainView,
                 // After the store is opened, isRatingDone is false, so this dialog is never shown
                 // again.
                 preferencesHelper.isRatingDone = false
-                goToMarket(activity)
+                activity.goToMarket()
             }, false).show()
         }
     }
@@ -200,7 +207,7 @@ class MainPresenter(private val view: MainView,
         loadSentences(true, true)
     }
 
-    fun openAbout() {
+    fun openFavorites() {
         router.start()
     }
 
@@ -208,15 +215,15 @@ class MainPresenter(private val view: MainView,
         router.showSentence(sentence)
     }
 
-    fun openCategories() {
+    fun shareApp() {
         router.share(context)
     }
 
-    fun openSearch() {
+    fun openTools() {
         router.resume()
     }
 
-    fun loadSentence(id: String, position: Int) {
+    fun onSentenceAction(id: String, position: Int) {
         mSentencesUseCase.fetchSentence(id, position, SentenceLoadCallback())
     }
 

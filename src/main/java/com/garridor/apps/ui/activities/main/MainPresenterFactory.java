@@ -2,9 +2,9 @@ package com.garridor.apps.ui.activities.main;
 
 import android.content.Context;
 
-import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 import com.garridor.apps.prefs.PreferencesManager;
-import com.garridor.apps.di.interactor.SentenceRepository;
+import com.garridor.apps.core.network.interactor.SentenceInteractor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -29,13 +29,13 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
    */
   private final Provider<DetailPresenter> repositoryProvider;
 
-  private final Provider<SentenceRepository> localStoreProvider;
+  private final Provider<SentenceInteractor> localStoreProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public MainPresenterFactory(MainModule module, Provider<MainActivity> activityProvider,
       Provider<Context> contextProvider, Provider<DetailPresenter> repositoryProvider,
-      Provider<SentenceRepository> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
+      Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.contextProvider = contextProvider;
@@ -46,7 +46,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
 
   public static MainPresenterFactory create(MainModule module, Provider<MainActivity> activityProvider,
       Provider<Context> contextProvider, Provider<DetailPresenter> repositoryProvider,
-      Provider<SentenceRepository> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
+      Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
     return new MainPresenterFactory(module, activityProvider, contextProvider, repositoryProvider, localStoreProvider, preferencesProvider);
   }
 
@@ -55,7 +55,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
    * preferences.
    */
   public static MainPresenter provideInstance(MainModule module, MainActivity activity,
-      Context context, DetailPresenter router, SentenceRepository localStore,
+      Context context, DetailPresenter router, SentenceInteractor localStore,
       PreferencesManager preferences) {
     MainPresenter instance = module.providePresenter(activity, context, router, localStore, preferences);
     // A null from the module throws NullPointerException here.

@@ -6,7 +6,7 @@ import com.garridor.apps.data.remote.ApiCallback
 /**
  * Every handler is empty, so results, errors and unauthorized replies are discarded.
  */
-class SentenceLoadCallback : ApiCallback<Sentence>() {
+class SentenceLoadCallback : ApiCallback<Sentence?>() {
     override fun onError(throwable: Throwable) {
 
     }

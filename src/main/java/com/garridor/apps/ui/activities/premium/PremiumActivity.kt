@@ -16,16 +16,16 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
-import com.garridor.apps.ViewIds
+import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.ui.base.BaseActivity
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.dialog.DialogBody
 import com.garridor.apps.frases.bonitas.R
-import com.garridor.apps.helper.LoginChecker
+import com.garridor.apps.AppUtils as LoginChecker
 import com.garridor.apps.ui.activities.main.MainActivity
 import com.garridor.apps.security.ConfirmDialog
 import com.garridor.apps.security.SignatureVerifier
-import com.garridor.apps.util.setSafeClickListener
+import com.garridor.apps.security.setSafeClickListener
 import java.io.IOException
 import javax.inject.Inject
 
@@ -276,7 +276,7 @@ class PremiumActivity : BaseActivity(), PremiumView, PurchasesUpdatedListener {
     }
 
     override fun onBackPressed() {
-        if (LoginChecker.isLastActivity(this)) {
+        if (LoginChecker.shouldReturnToMain(this)) {
             val settingIntent = Intent(applicationContext, MainActivity::class.java)
             settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             applicationContext.startActivity(settingIntent)

@@ -7,7 +7,7 @@ import com.garridor.apps.prefs.PreferencesManager;
  */
 public final class PremiumActivityInjector {
   public static void injectPresenter(PremiumActivity instance, PremiumPresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectPreferences(PremiumActivity instance,

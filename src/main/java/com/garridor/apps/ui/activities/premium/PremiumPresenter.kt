@@ -1,8 +1,8 @@
 package com.garridor.apps.ui.activities.premium
 
-import com.garridor.apps.navigation.DetailPresenter
+import com.garridor.apps.navigation.detail.DetailPresenter
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.data.remote.ApiCallback
 
@@ -19,7 +19,7 @@ class PremiumPresenter (
             preferencesHelper.androidId,
             preferencesHelper.fcmToken,
             preferencesHelper.notificationTime,
-            object : ApiCallback<AdsCountResponse> {
+            object : ApiCallback<AdsCountResponse?>() {
                 override fun onError(throwable: Throwable) {
                     view.hideLoading()
                 }
@@ -28,7 +28,7 @@ class PremiumPresenter (
                     view.hideLoading()
                 }
 
-                override fun onSuccess(apiResponse: AdsCountResponse) {
+                override fun onSuccess(apiResponse: AdsCountResponse?) {
                     view.showPurchaseOptions()
                 }
             })

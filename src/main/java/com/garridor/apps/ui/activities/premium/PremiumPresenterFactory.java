@@ -1,8 +1,8 @@
 package com.garridor.apps.ui.activities.premium;
 
-import com.garridor.apps.navigation.DetailPresenter;
+import com.garridor.apps.navigation.detail.DetailPresenter;
 import com.garridor.apps.prefs.PreferencesManager;
-import com.garridor.apps.di.interactor.SentenceRepository;
+import com.garridor.apps.core.network.interactor.SentenceInteractor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -23,12 +23,12 @@ public final class PremiumPresenterFactory implements Factory<PremiumPresenter> 
    */
   private final Provider<DetailPresenter> repositoryProvider;
 
-  private final Provider<SentenceRepository> localStoreProvider;
+  private final Provider<SentenceInteractor> localStoreProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public PremiumPresenterFactory(PremiumModule module, Provider<PremiumActivity> activityProvider,
-      Provider<DetailPresenter> repositoryProvider, Provider<SentenceRepository> localStoreProvider,
+      Provider<DetailPresenter> repositoryProvider, Provider<SentenceInteractor> localStoreProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -39,7 +39,7 @@ public final class PremiumPresenterFactory implements Factory<PremiumPresenter> 
 
   public static PremiumPresenterFactory create(PremiumModule module,
       Provider<PremiumActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
-      Provider<SentenceRepository> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
+      Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
     return new PremiumPresenterFactory(module, activityProvider, repositoryProvider, localStoreProvider, preferencesProvider);
   }
 
@@ -47,7 +47,7 @@ public final class PremiumPresenterFactory implements Factory<PremiumPresenter> 
    * Argument order must match providePresenter: activity, router, localStore, preferences.
    */
   public static PremiumPresenter provideInstance(PremiumModule module, PremiumActivity activity,
-      DetailPresenter router, SentenceRepository localStore, PreferencesManager preferences) {
+      DetailPresenter router, SentenceInteractor localStore, PreferencesManager preferences) {
     PremiumPresenter instance = module.providePresenter(activity, router, localStore, preferences);
     // A null from the module throws NullPointerException here rather than being injected.
     Preconditions.checkNotNull(instance);

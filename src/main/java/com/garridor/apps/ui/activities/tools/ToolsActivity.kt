@@ -12,8 +12,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import com.garridor.apps.LoginChecker
-import com.garridor.apps.ViewIds
+import com.garridor.apps.AppUtils as LoginChecker
+import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.ui.base.BaseActivity
@@ -67,7 +67,7 @@ class ToolsActivity : BaseActivity(), ToolsView {
         switchNotif.setOnCheckedChangeListener { _, isChecked ->
             preferencesHelper.isNotificationsEnabled = isChecked
             updateHourTextColor()
-            mPresenter.saveHour(preferencesHelper.getNotificationTime())
+            mPresenter.saveHour(preferencesHelper.notificationTime)
         }
 
         val relativeHour = findViewById<LinearLayout>(ViewIds.relativeHour)

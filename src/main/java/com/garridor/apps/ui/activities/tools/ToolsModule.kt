@@ -1,9 +1,9 @@
 package com.garridor.apps.ui.activities.tools
 
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.DetailPresenter
+import com.garridor.apps.navigation.detail.DetailPresenter
 
 class ToolsModule {
 

@@ -2,12 +2,12 @@ package com.garridor.apps.ui.activities.tools
 
 import android.app.Activity
 import android.app.TimePickerDialog
-import com.garridor.apps.LoginChecker
+import com.garridor.apps.AppUtils as LoginChecker
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.di.interactor.SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.data.remote.ApiCallback
-import com.garridor.apps.navigation.DetailPresenter
+import com.garridor.apps.navigation.detail.DetailPresenter
 import java.util.Calendar
 
 class ToolsPresenter(
@@ -49,7 +49,7 @@ class ToolsPresenter(
                     preferencesHelper.notificationMinute = selectedMinute
 
                     view.onSettingsUpdated()
-                    saveHour(preferencesHelper.getNotificationTime())
+                    saveHour(preferencesHelper.notificationTime)
                 }, hour, minute, true)
 
         mTimePicker.show()
@@ -61,7 +61,7 @@ class ToolsPresenter(
     fun saveHour(time: String) {
         // No callback branch acts on the result, so a failed registration changes nothing on
         // screen.
-        mSentencesUseCase.registerDevice(preferencesHelper.isPremium(), preferencesHelper.getANDROID_ID(), preferencesHelper.getFcmToken(), time, object : ApiCallback<AdsCountResponse>() {
+        mSentencesUseCase.registerDevice(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, time, object : ApiCallback<AdsCountResponse?>() {
 
             override fun onSuccess(response: AdsCountResponse?) {
             }
@@ -81,7 +81,7 @@ class ToolsPresenter(
     fun syncHour() {
         // Same registration as saveHour, but with the stored notification time rather than a
         // passed one.
-        mSentencesUseCase.registerDevice(preferencesHelper.isPremium(), preferencesHelper.getANDROID_ID(), preferencesHelper.getFcmToken(), preferencesHelper.getNotificationTime(), object : ApiCallback<AdsCountResponse>() {
+        mSentencesUseCase.registerDevice(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime, object : ApiCallback<AdsCountResponse?>() {
 
             override fun onSuccess(response: AdsCountResponse?) {
             }

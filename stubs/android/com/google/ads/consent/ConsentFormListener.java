@@ -1,0 +1,17 @@
+// Stand-in for the Google consent SDK (not served): keeps the status it is given, in the app's own preferences, and answers with it; no network call.
+// c() is onConsentFormLoaded.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void c() {
+    }
+
+    public void onConsentFormOpened() {
+    }
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    public void onConsentFormError(String reason) {
+    }
+}
