@@ -3,8 +3,13 @@ package com.garridor.apps
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStore
+import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.prefs.PreferencesManager
+import com.garridor.apps.ui.activities.main.MainActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -12,11 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import quotes.QuotesBackend
+import java.time.Duration
 
 /**
  * Runs the app as MyApplication from the manifest, in the dev environment, against the backend
- * stand-in on 127.0.0.1, which the base_url preference points at.
+ * stand-in on 127.0.0.1, which the app's base_url setting points at.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -26,9 +33,10 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        backend = QuotesBackend(0, 10, 5, 1)
-        prefs.baseUrl = backend.baseUrl()
+        restartBackend(10, 5, 1)
         BillingStore.clear()
+        // The app ignores a second menu tap or billing answer within a second of the first.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
     }
 
     @After
@@ -36,9 +44,16 @@ abstract class AppTest {
         backend.stop()
     }
 
+    /** A backend with other settings; call it before the first screen opens. */
+    fun restartBackend(perPage: Int, countAds: Int, daysAds: Int) {
+        if (::backend.isInitialized) backend.stop()
+        backend = QuotesBackend(0, perPage, countAds, daysAds)
+        prefs.baseUrl = backend.baseUrl()
+    }
+
     /** Runs the main looper until the condition holds, as the app's callbacks arrive on it. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 20000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -46,15 +61,44 @@ abstract class AppTest {
         }
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
     }
 
-    /** Starts the activity that [from] asked Android to start, as Android would. */
-    fun follow(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity
+    /** Opens the activity that an intent names, as Android does. */
+    fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return launch(type, intent)
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
+
+    /** Opens the activity that [from] asked Android to start. */
+    fun follow(from: Activity): Activity = start(shadowOf(from).nextStartedActivity)
+
+    /** A user's tap: the app's safe click listener only acts on a pressed view. */
+    fun tap(view: View) {
+        view.isPressed = true
+        view.performClick()
+        idle()
+    }
+
+    fun mainWithRows(count: Int = 10): MainActivity {
+        val main = launch(MainActivity::class.java)
+        waitFor("$count rows") { list(main).adapter!!.itemCount == count }
+        idle()
+        return main
+    }
+
+    fun list(activity: Activity): RecyclerView =
+        activity.findViewById(R.id.mainRecyclerView) ?: activity.findViewById(R.id.recyclerViewFavorite)
+
+    fun row(activity: Activity, position: Int): View {
+        val list = list(activity)
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()
 }

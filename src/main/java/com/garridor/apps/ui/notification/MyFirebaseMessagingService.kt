@@ -37,7 +37,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             val name = resources.getString(com.garridor.apps.frases.bonitas.R.string.app_name_fraseando)
             val importance = NotificationManager.IMPORTANCE_HIGH
             val mNotificationChannel =
-                    NotificationChannel(id_channel, name, importance)
+                    NotificationChannel(channelId, name, importance)
             mNotificationChannel.enableLights(true)
             mNotificationChannel.lightColor = ContextCompat.getColor(this, com.garridor.apps.frases.bonitas.R.color.colorPrimary)
 
