@@ -2,6 +2,7 @@ package com.garridor.apps
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
@@ -17,9 +18,11 @@ import org.robolectric.Shadows.shadowOf
 class ListTest : AppTest() {
 
     private fun cachedRows(): Int {
-        SentenceDbHelper(app).readableDatabase.rawQuery("SELECT count(*) FROM sentences", null).use {
-            it.moveToFirst()
-            return it.getInt(0)
+        SentenceDbHelper(app).use { helper ->
+            helper.readableDatabase.rawQuery("SELECT count(*) FROM sentences", null).use {
+                it.moveToFirst()
+                return it.getInt(0)
+            }
         }
     }
 
@@ -104,5 +107,17 @@ class ListTest : AppTest() {
         idle()
         val heart = row(main, 0).findViewById<View>(R.id.favoriteButton).background
         assertEquals(R.drawable.ic_favorite_border_red_500_24dp, shadowOf(heart).createdFromResId)
+    }
+
+    @Test
+    fun shareOffersTheAppNameAndItsStoreLink() {
+        val main = mainWithRows()
+        shadowOf(main).clickMenuItem(R.id.menu_share)
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Fraseando https://play.google.com/store/apps/details?id=com.garridor.apps.frases.bonitas",
+            share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
