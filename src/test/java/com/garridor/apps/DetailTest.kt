@@ -46,9 +46,9 @@ class DetailTest : AppTest() {
     fun pictureIsLoadedAtTheChosenAspectAndCached() {
         val detail = detail(0)
         val metrics = AppUtils.getDisplayMetrics(detail)
-        waitFor("the portrait picture") { cached("1", "_portrait.png").exists() }
+        val progress = detail.findViewById<View>(R.id.progress)
+        waitFor("the portrait picture") { progress.visibility == View.GONE }
         assertEquals(Pair(metrics.widthPixels, metrics.heightPixels), size(cached("1", "_portrait.png")))
-        assertEquals(View.GONE, detail.findViewById<View>(R.id.progress).visibility)
 
         val panel = detail.findViewById<View>(R.id.detailContainerAspectRadio)
         tap(detail.findViewById(R.id.detail_aspect_radio_fab))
