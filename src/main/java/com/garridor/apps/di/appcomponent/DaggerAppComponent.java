@@ -288,8 +288,8 @@ public final class DaggerAppComponent implements AppComponent {
         private Application application;
 
         /**
-         * This is the interface entry point. It delegates so that the null check lives in one
-         * place.
+         * Delegates to setApplication, the interface entry point, so that the null check lives in
+         * one place.
          */
         public AppComponent.Builder setApplication2(Application application) {
             setApplication(application);

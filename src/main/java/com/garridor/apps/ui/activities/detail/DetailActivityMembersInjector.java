@@ -8,7 +8,7 @@ import com.garridor.apps.prefs.PreferencesManager;
 public final class DetailActivityMembersInjector
 {
     /**
-     * These fields are assigned directly, so presenter and preferencesHelper must not be private
+     * These fields are assigned directly, so mPresenter and preferencesHelper must not be private
      * on DetailActivity.
      */
     public static void injectController(

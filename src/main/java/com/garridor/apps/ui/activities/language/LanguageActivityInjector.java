@@ -3,7 +3,7 @@ package com.garridor.apps.ui.activities.language;
 import com.garridor.apps.prefs.PreferencesManager;
 
 /**
- * Both methods assign fields directly, so presenter and preferences must not be private.
+ * Both methods assign fields directly, so mPresenter and preferencesHelper must not be private.
  */
 public final class LanguageActivityInjector {
   public static void injectPresenter(LanguageActivity instance, LanguagePresenter presenter) {

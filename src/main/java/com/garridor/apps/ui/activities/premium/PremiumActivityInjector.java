@@ -3,7 +3,7 @@ package com.garridor.apps.ui.activities.premium;
 import com.garridor.apps.prefs.PreferencesManager;
 
 /**
- * Both methods assign fields directly, so presenter and preferencesHelper must not be private.
+ * Both methods assign fields directly, so mPresenter and preferencesHelper must not be private.
  */
 public final class PremiumActivityInjector {
   public static void injectPresenter(PremiumActivity instance, PremiumPresenter presenter) {
