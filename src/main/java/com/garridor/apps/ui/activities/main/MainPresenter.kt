@@ -37,7 +37,7 @@ class MainPresenter(private val view: MainView,
     private var perPage = 10
     private var loading = false
     /**
-     * Set only in start(). Reading it earlier throws UninitializedPropertyAccessException.
+     * Set only in attachView(). Reading it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var activity: Activity
 
