@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garridor.apps.data.local.SentenceDbHelper
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.ui.activities.favorite.FavoriteActivity
@@ -40,6 +41,12 @@ class ListTest : AppTest() {
         list(main).smoothScrollToPosition(4)
         waitFor("the second page") { list(main).adapter!!.itemCount == 10 }
         assertEquals(10, cachedRows())
+
+        // A swipe down asks the backend again.
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        val onRefresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (onRefresh.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the last page") { list(main).adapter!!.itemCount == 14 }
     }
 
     @Test
