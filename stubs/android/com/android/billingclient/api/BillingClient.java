@@ -61,8 +61,7 @@ public final class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK),
-                new ArrayList<>(BillingStore.purchases));
+        return new Purchase.PurchasesResult(new ArrayList<>(BillingStore.purchases));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
