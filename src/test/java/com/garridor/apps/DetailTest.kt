@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
@@ -16,6 +17,7 @@ import com.garridor.apps.ui.activities.detail.DetailActivity
 import com.garridor.apps.ui.activities.premium.PremiumActivity
 import com.karumi.dexter.DexterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +65,22 @@ class DetailTest : AppTest() {
         waitFor("the square picture") { cached("1", "_square.png").exists() }
         val square = size(cached("1", "_square.png"))
         assertEquals(square.first, square.second)
+    }
+
+    @Test
+    fun pictureCarriesTheQuoteOfTheStoredLanguage() {
+        fun picture(language: String): Bitmap {
+            prefs.setLanguage(language)
+            cached("1", "_portrait.png").delete()
+            val progress = detail(0).findViewById<View>(R.id.progress)
+            waitFor("the $language picture") { progress.visibility == View.GONE }
+            return BitmapFactory.decodeFile(cached("1", "_portrait.png").path)
+        }
+        val english = picture("en")
+        // The backend sends a single colour; the quote adds white text and its dark shadow.
+        val colours = (0 until english.height step 4).flatMap { y -> (0 until english.width step 4).map { english.getPixel(it, y) } }
+        assertTrue(colours.toSet().size > 2)
+        assertFalse(english.sameAs(picture("es")))
     }
 
     @Test
