@@ -79,7 +79,11 @@ class AdsTest : AppTest() {
         val main = mainWithRows()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(main.getString(R.string.rate_body), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        val rate = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(main.getString(R.string.rate_button2), rate.text.toString())
+        rate.performClick()
         idle()
         assertFalse(prefs.isRatingDone)
         val store = shadowOf(main).nextStartedActivity

@@ -8,10 +8,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garridor.apps.data.local.SentenceDbHelper
+import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.ui.activities.favorite.FavoriteActivity
+import com.garridor.apps.ui.adapters.FrasesListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +50,18 @@ class ListTest : AppTest() {
         val onRefresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (onRefresh.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("the last page") { list(main).adapter!!.itemCount == 14 }
+    }
+
+    @Test
+    fun aReusedRowShowsNoCountForASentenceWithoutLikes() {
+        val main = mainWithRows()
+        val adapter = list(main).adapter as FrasesListAdapter
+        val holder = adapter.onCreateViewHolder(list(main), 0)
+        holder.bind(adapter.items.values.first())
+        val noLikes = Sentence().apply { id = "99"; body = "Sin votos" }
+        holder.bind(noLikes)
+        assertEquals("", text(holder.itemView, R.id.dislikeTextView))
+        assertNull(noLikes.likes)
     }
 
     @Test

@@ -27,6 +27,11 @@ class PresenterRulesTest : AppTest() {
         assertEquals(14, list(main).adapter!!.itemCount)
         assertTrue(presenter.endReached)
         assertEquals(3, presenter.page)
+
+        // A refresh starts again from the first page.
+        presenter.refresh()
+        waitFor("page 1") { !presenter.isLoading() }
+        assertEquals(2, presenter.page)
     }
 
     @Test

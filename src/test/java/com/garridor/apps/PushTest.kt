@@ -58,6 +58,8 @@ class PushTest : AppTest() {
 
     @Test
     fun theListStartedWithSentenceExtrasOpensThatSentence() {
+        // With one ad every sentence, the first opened sentence is at an ad boundary before any ad has loaded.
+        prefs.setCountAds(1)
         val intent = Intent(app, MainActivity::class.java).putExtra("id", "7").putExtra("body", "Nunca es tarde")
         val main = launch(MainActivity::class.java, intent)
         val opened = org.robolectric.Shadows.shadowOf(main).nextStartedActivity

@@ -63,8 +63,8 @@ class NetworkModule {
     @Provides
     fun provideOkHttpClientBuilder(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout(15000.toLong(), TimeUnit.SECONDS)
-        builder.readTimeout(15000.toLong(), TimeUnit.SECONDS)
+        builder.connectTimeout(15000.toLong(), TimeUnit.MILLISECONDS)
+        builder.readTimeout(15000.toLong(), TimeUnit.MILLISECONDS)
         builder.addInterceptor(createNoneLevelInterceptor())
         builder.addNetworkInterceptor(httpLoggingInterceptor)
         return builder

@@ -8,11 +8,11 @@ object SentenceMapper {
     fun toSentence(sentenceDailyResponse: SentenceResponse): Sentence {
         val sentence = Sentence()
         sentence.id = sentenceDailyResponse.sentence?.id ?: ""
-        // The body is wrapped in quotes with a space on each side, e.g. Hi becomes ` "Hi" `. A
+        // Both bodies are wrapped in quotes with a space on each side, e.g. Hi becomes ` "Hi" `. A
         // missing body gives a quoted empty string.
         sentence.body = " \"" + (sentenceDailyResponse.sentence?.body ?: "") + "\" "
         sentence.bodyEn =
-            " \"" + sentenceDailyResponse.sentence?.bodyEn + "\" "
+            " \"" + (sentenceDailyResponse.sentence?.bodyEn ?: "") + "\" "
         // Like id, these fields fall back to an empty string when the nested sentence or the field
         // is null.
         sentence.author = sentenceDailyResponse.sentence?.author ?: ""

@@ -24,20 +24,20 @@ class ConfirmDialog(context: Context,
       body.title?.let { builder.setTitle(it) }
       body.body?.let { builder.setMessage(it) }
       body.cancelButton?.let {
-        builder.setPositiveButton(it) { _, _ ->
-          onPositiveClick?.invoke()
-          dismiss()
-        }
-      }
-
-      body.acceptButton?.let {
         builder.setNegativeButton(it) { _, _ ->
           onNegativeClick?.invoke()
           dismiss()
         }
       }
+
+      body.acceptButton?.let {
+        builder.setPositiveButton(it) { _, _ ->
+          onPositiveClick?.invoke()
+          dismiss()
+        }
+      }
     }
-    setCancelable(cancelable)
+    builder.setCancelable(cancelable)
   }
 
   /**

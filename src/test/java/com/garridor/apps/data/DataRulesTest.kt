@@ -9,12 +9,14 @@ import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.data.remote.ApiCallback
 import com.garridor.apps.data.remote.ApiCallbackWithHeaders
 import com.garridor.apps.datamanager.DataManager
+import com.garridor.apps.di.NetworkModule
 import com.garridor.apps.mapper.SentenceMapper
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.network.response.SentenceResponse
 import com.garridor.apps.prefs.PreferencesManager
 import com.google.gson.Gson
 import okhttp3.Headers
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,6 +95,14 @@ class DataRulesTest {
         assertEquals("2", sentence.likes)
         assertEquals("", sentence.author)
         assertEquals(" \"\" ", SentenceMapper.toSentence(SentenceResponse()).body)
+        assertEquals(" \"\" ", sentence.bodyEn)
+    }
+
+    @Test
+    fun backendCallsGiveUpAfterFifteenSeconds() {
+        val client = NetworkModule().provideOkHttpClientBuilder(HttpLoggingInterceptor()).build()
+        assertEquals(15000, client.connectTimeoutMillis)
+        assertEquals(15000, client.readTimeoutMillis)
     }
 
     @Test

@@ -144,7 +144,7 @@ class FrasesListAdapter(
                 ContextCompat.getColorStateList(mActivity, R.color.likes_disable)
             )
 
-            item.likes?.let { txtLikes.text = it }
+            txtLikes.text = item.likes ?: ""
 
             // A delta of 0 only restyles the button and keeps the shown count.
             if (mActivity.getPreferences().isLiked(item.id)) {

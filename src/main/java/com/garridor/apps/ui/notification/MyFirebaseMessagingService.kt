@@ -88,7 +88,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     }
 
     /**
-     * Set in onMessageReceived and read by showNotification; contentText is assigned only when a
+     * Set in onMessageReceived and read by showNotification; contentText is empty unless a
      * message carries a non-empty notification body.
      */
     private var contentTitle: String? = ""
@@ -104,6 +104,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             resources.getString(R.string.app_name)
         }
 
+        contentText = ""
         var sentence: Sentence? = null
 
         // A message with an empty data map shows nothing, even if it carries a notification title

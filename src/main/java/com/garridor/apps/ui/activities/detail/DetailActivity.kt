@@ -535,16 +535,17 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
 
     private fun loadDetailImage(context: Context, urlImage: String) {
         val imageLoader = ImageLoader(this)
+        val suffix = imageSuffix
         val request = ImageRequest.Builder(context)
                 .data(urlImage)
                 .target(object : Target {
                     override fun onStart(placeholder: Drawable?) {}
                     override fun onSuccess(result: Drawable) {
-                        // imageSuffix is read when the load finishes, not when it was requested.
+                        // The suffix is the one asked for when the load was requested.
                         // The image is saved first, then displayed from the cached file.
-                        AppUtils.saveImage(activity, result, sentence, preferencesHelper.getLanguage(), imageSuffix)
+                        AppUtils.saveImage(activity, result, sentence, preferencesHelper.getLanguage(), suffix)
                         val imageView = findViewById<ImageView>(ViewIds.detailImg)
-                        imageView.loadCachedPhoto(activity, sentence.id, imageSuffix)
+                        imageView.loadCachedPhoto(activity, sentence.id, suffix)
                         val downloadBar = findViewById<ProgressBar>(ViewIds.progress)
                         downloadBar.visibility = View.GONE
                     }

@@ -171,6 +171,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
                             && mPresenter.canShowAd()
                             && !adShown
                             && !adPending
+                            && interstitialAd.b()
                         ) {
                             showPendingInterstitial()
                         } else {
@@ -285,6 +286,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
             && adsEnabled
             && mPresenter.canShowAd()
             && !adShown
+            && interstitialAd.b()
         ) {
             // Guardamos la acción y esperamos a ver el intersticial
             pendingSentence = frase
@@ -332,10 +334,10 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handleIntentExtras()
         setContentView(R.layout.activity_main)
         initViews()
         mPresenter.attachView(this)
+        handleIntentExtras()
     }
 
     private fun showConsentForm() {

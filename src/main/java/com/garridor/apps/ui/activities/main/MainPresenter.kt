@@ -204,6 +204,7 @@ class MainPresenter(private val view: MainView,
     }
 
     fun refresh() {
+        page = 1
         loadSentences(true, true)
     }
 

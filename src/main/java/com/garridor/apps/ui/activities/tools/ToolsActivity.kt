@@ -92,9 +92,10 @@ class ToolsActivity : BaseActivity(), ToolsView {
             val toolsWrapperLanguage = findViewById<LinearLayout>(ViewIds.toolsWrapperLanguages)
             toolsWrapperLanguage.visibility = View.VISIBLE
 
-            // onBackPressed compares this with selectedLanguage, which stays null until a language
-            // radio button is clicked.
+            // onBackPressed compares this with selectedLanguage, which starts as the same value
+            // and changes when a language radio button is clicked.
             savedLanguage = preferencesHelper.getLanguage()
+            selectedLanguage = savedLanguage
 
             // Only "es" and "en" preselect a button; any other stored value leaves both unchecked.
             if(preferencesHelper.getLanguage() == "es") {
