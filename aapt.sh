@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 T=target
 R=$T/generated-sources/r
 mkdir -p $T/classes $T/test-classes/com/android/tools $R
-res=() packages=(com.karumi.dexter)
+res=() packages=()
 for scope in main test; do
   classes=$T/classes; [ $scope = test ] && classes=$T/test-classes
   for aar in $T/aars/$scope/*.aar; do

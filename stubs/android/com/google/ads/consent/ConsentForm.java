@@ -1,6 +1,5 @@
 // Stand-in for the Google consent SDK (not served): keeps the status it is given, in the app's own preferences, and answers with it; no network call.
-// m() loads the form and n() shows it; the form closes at once with the stored status, as if the
-// user had confirmed it. j() and i() are the personalised and non-personalised options.
+// The form closes at once with the stored status, as if the user had confirmed it.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -16,11 +15,11 @@ public final class ConsentForm {
         listener = builder.listener;
     }
 
-    public void m() {
-        listener.c();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    public void n() {
+    public void show() {
         listener.onConsentFormOpened();
         listener.onConsentFormClosed(ConsentInformation.getInstance(context).getConsentStatus(), false);
     }
@@ -39,11 +38,11 @@ public final class ConsentForm {
             return this;
         }
 
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 

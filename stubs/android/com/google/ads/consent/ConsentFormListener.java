@@ -1,9 +1,8 @@
 // Stand-in for the Google consent SDK (not served): keeps the status it is given, in the app's own preferences, and answers with it; no network call.
-// c() is onConsentFormLoaded.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
     public void onConsentFormOpened() {

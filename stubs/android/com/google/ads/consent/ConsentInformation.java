@@ -1,5 +1,5 @@
 // Stand-in for the Google consent SDK (not served): keeps the status it is given, in the app's own preferences, and answers with it; no network call.
-// h() is isRequestLocationInEeaOrUnknown: with no server to ask, the location stays unknown.
+// With no server to ask, the location stays unknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public final class ConsentInformation {
         listener.onConsentInfoUpdated(getConsentStatus());
     }
 
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import com.garridor.apps.MyApplication
 import com.garridor.apps.prefs.PreferencesManager
-import com.karumi.dexter.R
+import com.garridor.apps.frases.bonitas.R
 import java.io.File
 import java.util.Locale
 

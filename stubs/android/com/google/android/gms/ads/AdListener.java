@@ -1,18 +1,17 @@
 // Stand-in for Google Mobile Ads (not served at the version this app calls): a plain stub that lets the app run; it shows no ads and makes no network call.
-// Members keep the names the app calls: M = loaded, B = closed, u = opened, Q = clicked.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void M() {
+    public void onAdLoaded() {
     }
 
-    public void B() {
+    public void onAdClosed() {
     }
 
-    public void u() {
+    public void onAdOpened() {
     }
 
-    public void Q() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

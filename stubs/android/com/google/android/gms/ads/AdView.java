@@ -29,6 +29,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> adListener.M());
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
     }
 }

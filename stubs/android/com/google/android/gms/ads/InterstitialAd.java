@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served at the version this app calls): a plain stub that lets the app run; it shows no ads and makes no network call.
 // loadAd marks the ad loaded and reports it on the main thread; show reports its closing the same
-// way, as the real SDK does once the user closes the ad. b() is isLoaded().
+// way, as the real SDK does once the user closes the ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,18 +26,18 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             loaded = true;
-            listener.M();
+            listener.onAdLoaded();
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     public void show() {
         if (loaded) {
             loaded = false;
-            handler.post(() -> listener.B());
+            handler.post(() -> listener.onAdClosed());
         }
     }
 }

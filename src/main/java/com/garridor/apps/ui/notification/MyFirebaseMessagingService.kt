@@ -13,11 +13,11 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.garridor.apps.data.model.Sentence
+import com.garridor.apps.frases.bonitas.R
 import com.garridor.apps.security.isFreeFlavor
 import com.garridor.apps.ui.activities.detail.DetailActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.karumi.dexter.R
 import java.util.UUID
 
 class MyFirebaseMessagingService: FirebaseMessagingService() {
@@ -33,13 +33,13 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val id_channel = resources.getString(com.garridor.apps.frases.bonitas.R.string.app_name_fraseando) + "Id"
-            val name = resources.getString(com.garridor.apps.frases.bonitas.R.string.app_name_fraseando)
+            val id_channel = resources.getString(R.string.app_name_fraseando) + "Id"
+            val name = resources.getString(R.string.app_name_fraseando)
             val importance = NotificationManager.IMPORTANCE_HIGH
             val mNotificationChannel =
                     NotificationChannel(channelId, name, importance)
             mNotificationChannel.enableLights(true)
-            mNotificationChannel.lightColor = ContextCompat.getColor(this, com.garridor.apps.frases.bonitas.R.color.colorPrimary)
+            mNotificationChannel.lightColor = ContextCompat.getColor(this, R.color.colorPrimary)
 
             // Creating a channel whose id already exists does not change its importance, so a new
             // importance here applies only where the channel did not exist yet.
@@ -68,7 +68,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             setContentIntent(pendingIntent)
             setAutoCancel(true)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            setColor(ContextCompat.getColor(this@MyFirebaseMessagingService, com.garridor.apps.frases.bonitas.R.color.colorPrimary))
+            setColor(ContextCompat.getColor(this@MyFirebaseMessagingService, R.color.colorPrimary))
             setSmallIcon(resolveIcon())
         }
 
@@ -80,9 +80,9 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         // Transparent push icon from Lollipop on, launcher icon before
         private fun resolveIcon(): Int {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.garridor.apps.frases.bonitas.R.mipmap.push_transp
+                R.mipmap.push_transp
             } else {
-                com.garridor.apps.frases.bonitas.R.mipmap.ic_launcher
+                R.mipmap.ic_launcher
             }
         }
     }

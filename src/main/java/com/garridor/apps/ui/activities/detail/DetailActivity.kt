@@ -302,9 +302,9 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.setAdUnitId(resources.getString(R.string.ads_id))
         mInterstitialAd.setAdListener(object : AdListener() {
-            override fun M() {
-                super.M()
-                if (mInterstitialAd.b()) {
+            override fun onAdLoaded() {
+                super.onAdLoaded()
+                if (mInterstitialAd.isLoaded()) {
                     if (playServicesAvailable) {
                         // Frequency cap: a loaded ad is shown automatically only once the stored
                         // last-show time plus getDaysAds days has passed. Example: 1 day = 1 * 24
@@ -319,8 +319,8 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
                 }
             }
 
-            public override fun B() {
-                super.B()
+            public override fun onAdClosed() {
+                super.onAdClosed()
                 // Replaces the ad after this callback, so one is loading for the next show.
                 loadInterstitialAd()
             }
@@ -562,7 +562,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
 
     private fun showInterstitialIfLoaded() {
         // The ad only exists when ads were set up in onCreate
-        if (::mInterstitialAd.isInitialized && mInterstitialAd.b()) {
+        if (::mInterstitialAd.isInitialized && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show()
             // The recorded time feeds the frequency cap in loadInterstitialAd.
             preferencesHelper.setDateLastAdsShown(System.currentTimeMillis())

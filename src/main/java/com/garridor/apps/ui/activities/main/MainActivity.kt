@@ -171,7 +171,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
                             && mPresenter.canShowAd()
                             && !adShown
                             && !adPending
-                            && interstitialAd.b()
+                            && interstitialAd.isLoaded()
                         ) {
                             showPendingInterstitial()
                         } else {
@@ -230,11 +230,11 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
 
     private fun loadBanner() {
         findViewById<AdView>(R.id.banner).adListener = object : AdListener() {
-            override fun M() { findViewById<ViewGroup>(R.id.banner).visibility = View.VISIBLE }
-            override fun u() {}
-            override fun Q() {}
+            override fun onAdLoaded() { findViewById<ViewGroup>(R.id.banner).visibility = View.VISIBLE }
+            override fun onAdOpened() {}
+            override fun onAdClicked() {}
             override fun onAdFailedToLoad(error: Int) {}
-            override fun B() {}
+            override fun onAdClosed() {}
         }
         findViewById<AdView>(R.id.banner).loadAd(adRequest)
     }
@@ -243,8 +243,8 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         interstitialAd = InterstitialAd(this).apply {
             setAdUnitId(resources.getString(R.string.ads_id))
             setAdListener(object : AdListener() {
-                override fun B() {
-                    super.B()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     // Vuelve a cargar para el siguiente
                     loadInterstitial(true)
                     adShown = false
@@ -256,10 +256,10 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
                     pendingSentence = null
                 }
 
-                override fun M() {
-                    super.M()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     if (!showOnLoad
-                        && interstitialAd.b()
+                        && interstitialAd.isLoaded()
                         && adsEnabled
                         && mPresenter.canShowAd()
                         && !adShown
@@ -286,7 +286,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
             && adsEnabled
             && mPresenter.canShowAd()
             && !adShown
-            && interstitialAd.b()
+            && interstitialAd.isLoaded()
         ) {
             // Guardamos la acción y esperamos a ver el intersticial
             pendingSentence = frase
@@ -352,7 +352,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         // Construye el formulario de consentimiento
         val builder = ConsentForm.Builder(this, privacyUrl)
             .withListener(object : ConsentFormListener() {
-                override fun c() {
+                override fun onConsentFormLoaded() {
                     showConsentFormNow()
                 }
 
@@ -389,10 +389,10 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
                     }
                 }
             })
-            .j()
-            .i()
+            .withPersonalizedAdsOption()
+            .withNonPersonalizedAdsOption()
         consentForm = builder.build()
-        consentForm.m()
+        consentForm.load()
     }
 
 
@@ -409,7 +409,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
 
     private fun showConsentFormNow() {
         Log.d(TAG, "Showing consent form")
-        consentForm.n()
+        consentForm.show()
     }
 
 
@@ -444,7 +444,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
                     when (consentStatus) {
                         ConsentStatus.UNKNOWN -> {
                             val consentInformation = ConsentInformation.getInstance(baseContext)
-                            if (consentInformation.h()) showConsentForm()
+                            if (consentInformation.isRequestLocationInEeaOrUnknown()) showConsentForm()
                          else { preferencesHelper.isConsent = true; preferencesHelper.isConsentShowed = true  }
                         }
                         ConsentStatus.PERSONALIZED -> { preferencesHelper.isConsent = true; preferencesHelper.isConsentShowed = true }

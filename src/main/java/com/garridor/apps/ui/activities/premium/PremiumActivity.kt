@@ -155,7 +155,7 @@ class PremiumActivity : BaseActivity(), PremiumView, PurchasesUpdatedListener {
         val dialog = ConfirmDialog(
             this,
             DialogBody(
-                getString(com.karumi.dexter.R.string.app_name),
+                getString(R.string.app_name),
                 dialogText, getString(R.string.global_accept)
             ),
             cancelable = false
