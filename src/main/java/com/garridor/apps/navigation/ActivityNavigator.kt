@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.frases.bonitas.R
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.ui.activities.detail.DetailActivity
 import com.garridor.apps.ui.activities.favorite.FavoriteActivity
 import com.garridor.apps.ui.activities.main.MainActivity
@@ -13,21 +13,21 @@ import com.garridor.apps.ui.activities.premium.PremiumActivity
 import com.garridor.apps.ui.activities.tools.ToolsActivity
 
 /**
- * start, stop and resume launch screens; their request codes 1, 3 and 2 come back in the host
- * activity's onActivityResult and must stay distinct.
+ * showFavorites, showPremium and showTools launch screens whose request codes 1, 3 and 2 come
+ * back in the host activity's onActivityResult and must stay distinct.
  */
-class ActivityNavigator(private val activity: AppCompatActivity) : DetailPresenter {
-  override fun start() {
+class ActivityNavigator(private val activity: AppCompatActivity) : Navigator {
+  override fun showFavorites() {
     val intent = Intent(activity, FavoriteActivity::class.java)
     activity.startActivityForResult(intent, 1)
   }
 
-  override fun stop() {
+  override fun showPremium() {
     val intent = Intent(activity, PremiumActivity::class.java)
     activity.startActivityForResult(intent, 3)
   }
 
-  override fun resume() {
+  override fun showTools() {
     val intent = Intent(activity, ToolsActivity::class.java)
     activity.startActivityForResult(intent, 2)
   }
@@ -50,7 +50,7 @@ class ActivityNavigator(private val activity: AppCompatActivity) : DetailPresent
     activity.startActivity(Intent.createChooser(shareIntent, context.resources.getString(R.string.share_app)))
   }
 
-  override fun refresh() {
+  override fun showMain() {
     val intent = Intent(activity, MainActivity::class.java)
     activity.startActivity(intent)
   }

@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.garridor.apps.ApplicationInjector;
 import com.garridor.apps.MyApplication;
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 import com.garridor.apps.prefs.PreferencesManager;
 import com.garridor.apps.di.interactor.InteractorFactory;
 import com.garridor.apps.core.network.interactor.SentenceInteractor;
 import com.garridor.apps.datamanager.DataManager;
-import com.garridor.apps.datamanager.SentenceRepositoryFactory;
+import com.garridor.apps.datamanager.DataManagerFactory;
 import com.garridor.apps.data.local.LocalDataSource;
 import com.garridor.apps.data.remote.SentenceApi;
 import com.garridor.apps.core.data.source.SentenceRepository;
@@ -35,39 +35,40 @@ import com.garridor.apps.di.RetrofitFactory;
 import com.garridor.apps.di.ToolsActivitySubcomponent;
 import com.garridor.apps.ui.activities.detail.DetailActivity;
 import com.garridor.apps.ui.activities.detail.DetailActivityMembersInjector;
-import com.garridor.apps.ui.activities.detail.DetailControllerFactory;
 import com.garridor.apps.ui.activities.detail.DetailModule;
+import com.garridor.apps.ui.activities.detail.DetailPresenter;
 import com.garridor.apps.ui.activities.detail.DetailPresenterFactory;
+import com.garridor.apps.ui.activities.detail.DetailRouterFactory;
 import com.garridor.apps.ui.activities.favorite.FavoriteActivity;
 import com.garridor.apps.ui.activities.favorite.FavoriteActivityInjector;
 import com.garridor.apps.ui.activities.favorite.FavoriteModule;
 import com.garridor.apps.ui.activities.favorite.FavoritePresenter;
 import com.garridor.apps.ui.activities.favorite.FavoritePresenterFactory;
-import com.garridor.apps.ui.activities.favorite.FavoriteRepositoryFactory;
+import com.garridor.apps.ui.activities.favorite.FavoriteRouterFactory;
 import com.garridor.apps.ui.activities.language.LanguageActivity;
 import com.garridor.apps.ui.activities.language.LanguageActivityInjector;
 import com.garridor.apps.ui.activities.language.LanguageModule;
 import com.garridor.apps.ui.activities.language.LanguagePresenter;
 import com.garridor.apps.ui.activities.language.LanguagePresenterFactory;
-import com.garridor.apps.ui.activities.language.LanguageRepositoryFactory;
+import com.garridor.apps.ui.activities.language.LanguageRouterFactory;
 import com.garridor.apps.ui.activities.main.MainActivity;
 import com.garridor.apps.ui.activities.main.MainActivityInjector;
 import com.garridor.apps.ui.activities.main.MainModule;
 import com.garridor.apps.ui.activities.main.MainPresenter;
 import com.garridor.apps.ui.activities.main.MainPresenterFactory;
-import com.garridor.apps.ui.activities.main.MainRepositoryFactory;
+import com.garridor.apps.ui.activities.main.MainRouterFactory;
 import com.garridor.apps.ui.activities.premium.PremiumActivity;
 import com.garridor.apps.ui.activities.premium.PremiumActivityInjector;
 import com.garridor.apps.ui.activities.premium.PremiumModule;
 import com.garridor.apps.ui.activities.premium.PremiumPresenter;
 import com.garridor.apps.ui.activities.premium.PremiumPresenterFactory;
-import com.garridor.apps.ui.activities.premium.PremiumRepositoryFactory;
+import com.garridor.apps.ui.activities.premium.PremiumRouterFactory;
 import com.garridor.apps.ui.activities.tools.ToolsActivity;
 import com.garridor.apps.ui.activities.tools.ToolsActivityInjector;
 import com.garridor.apps.ui.activities.tools.ToolsModule;
 import com.garridor.apps.ui.activities.tools.ToolsPresenter;
 import com.garridor.apps.ui.activities.tools.ToolsPresenterFactory;
-import com.garridor.apps.ui.activities.tools.ToolsRepositoryFactory;
+import com.garridor.apps.ui.activities.tools.ToolsRouterFactory;
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 
@@ -115,7 +116,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<SQLiteOpenHelper> sqliteOpenHelperProvider;
 
-    private Provider<LocalDataSource> databaseHelperProvider;
+    private Provider<LocalDataSource> localDataSourceProvider;
 
     private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
@@ -220,7 +221,7 @@ public final class DaggerAppComponent implements AppComponent {
                 DoubleCheck.provider(
                         DatabaseHelperFactory.create(
                                 appModuleParam, contextProvider));
-        this.databaseHelperProvider =
+        this.localDataSourceProvider =
                 DoubleCheck.provider(
                         DaoFactory.create(appModuleParam, sqliteOpenHelperProvider));
         this.loggingInterceptorProvider =
@@ -286,15 +287,6 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private static final class Builder implements AppComponent.Builder {
         private Application application;
-
-        /**
-         * Delegates to setApplication, the interface entry point, so that the null check lives in
-         * one place.
-         */
-        public AppComponent.Builder setApplication2(Application application) {
-            setApplication(application);
-            return this;
-        }
 
         public Builder setApplication(Application application) {
             // A null application fails here with NullPointerException instead of later inside the
@@ -385,7 +377,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final class PremiumActivitySubcomponentImpl implements PremiumActivitySubcomponent {
         private Provider<PremiumActivity> activityProvider;
 
-        private Provider<DetailPresenter> repositoryProvider;
+        private Provider<Navigator> routerProvider;
 
         private Provider<DataManager> dataManagerProvider;
 
@@ -403,14 +395,14 @@ public final class DaggerAppComponent implements AppComponent {
             // The activity is bound as a fixed instance, so the module factories receive this
             // exact activity.
             this.activityProvider = InstanceFactory.create(arg);
-            this.repositoryProvider =
+            this.routerProvider =
                     DoubleCheck.provider(
-                            PremiumRepositoryFactory.create(
+                            PremiumRouterFactory.create(
                                     premiumModuleParam, activityProvider));
             // The data manager uses the application-wide sentence repository.
             this.dataManagerProvider =
-                    SentenceRepositoryFactory.create(
-                            contextProvider, databaseHelperProvider, DaggerAppComponent.this.repositoryProvider);
+                    DataManagerFactory.create(
+                            contextProvider, localDataSourceProvider, repositoryProvider);
             // Neither the data manager nor the interactor provider is wrapped in DoubleCheck, so
             // nothing is memoized at this level. The presenter is memoized, so it is built from
             // them only once per subcomponent.
@@ -422,7 +414,7 @@ public final class DaggerAppComponent implements AppComponent {
                             PremiumPresenterFactory.create(
                                     premiumModuleParam,
                                     activityProvider,
-                                    repositoryProvider,
+                                    routerProvider,
                                     sentencesUseCase,
                                     appDataProvider));
         }
@@ -448,7 +440,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final class LanguageActivitySubcomponentImpl implements LanguageActivitySubcomponent {
         private Provider<LanguageActivity> activityProvider;
 
-        private Provider<DetailPresenter> repositoryProvider;
+        private Provider<Navigator> routerProvider;
 
         private Provider<LanguagePresenter> presenterProvider;
 
@@ -460,9 +452,9 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final LanguageModule languageModuleParam, final LanguageActivity arg) {
 
             this.activityProvider = InstanceFactory.create(arg);
-            this.repositoryProvider =
+            this.routerProvider =
                     DoubleCheck.provider(
-                            LanguageRepositoryFactory.create(
+                            LanguageRouterFactory.create(
                                     languageModuleParam, activityProvider));
             // LanguagePresenter receives no interactor, unlike the Premium, Favorite, Tools and
             // Main presenters.
@@ -471,7 +463,7 @@ public final class DaggerAppComponent implements AppComponent {
                             LanguagePresenterFactory.create(
                                     languageModuleParam,
                                     activityProvider,
-                                    repositoryProvider,
+                                    routerProvider,
                                     appDataProvider));
         }
 
@@ -495,7 +487,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final class FavoriteActivitySubcomponentImpl implements FavoriteActivitySubcomponent {
         private Provider<FavoriteActivity> activityProvider;
 
-        private Provider<DetailPresenter> repositoryProvider;
+        private Provider<Navigator> routerProvider;
 
         private Provider<DataManager> dataManagerProvider;
 
@@ -512,22 +504,18 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final FavoriteModule favoriteModuleParam, final FavoriteActivity arg) {
 
             this.activityProvider = InstanceFactory.create(arg);
-            this.repositoryProvider =
+            this.routerProvider =
                     DoubleCheck.provider(
-                            FavoriteRepositoryFactory.create(
+                            FavoriteRouterFactory.create(
                                     favoriteModuleParam, activityProvider));
-            // DaggerAppComponent.this is required here. The inner repositoryProvider field shadows
-            // the outer one and holds a DetailPresenter provider, so the unqualified name would
-            // pass the wrong binding. The Premium, Tools and Main subcomponents use the same
-            // qualification when they build a data manager.
             this.dataManagerProvider =
-                    SentenceRepositoryFactory.create(
-                            contextProvider, databaseHelperProvider, DaggerAppComponent.this.repositoryProvider);
+                    DataManagerFactory.create(
+                            contextProvider, localDataSourceProvider, repositoryProvider);
             this.sentencesUseCase =
                     InteractorFactory.create(
                             dataManagerProvider);
             this.presenter =
-                    DoubleCheck.provider(FavoritePresenterFactory.create(favoriteModuleParam, activityProvider, repositoryProvider, sentencesUseCase, appDataProvider));
+                    DoubleCheck.provider(FavoritePresenterFactory.create(favoriteModuleParam, activityProvider, routerProvider, sentencesUseCase, appDataProvider));
         }
 
         /**
@@ -549,7 +537,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final class ToolsActivitySubcomponentImpl implements ToolsActivitySubcomponent {
         private Provider<ToolsActivity> activityProvider;
 
-        private Provider<DetailPresenter> repositoryProvider;
+        private Provider<Navigator> routerProvider;
 
         private Provider<DataManager> dataManagerProvider;
 
@@ -565,13 +553,13 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final ToolsModule toolsModuleParam, final ToolsActivity arg) {
 
             this.activityProvider = InstanceFactory.create(arg);
-            this.repositoryProvider =
+            this.routerProvider =
                     DoubleCheck.provider(
-                            ToolsRepositoryFactory.create(
+                            ToolsRouterFactory.create(
                                     toolsModuleParam, activityProvider));
             this.dataManagerProvider =
-                    SentenceRepositoryFactory.create(
-                            contextProvider, databaseHelperProvider, DaggerAppComponent.this.repositoryProvider);
+                    DataManagerFactory.create(
+                            contextProvider, localDataSourceProvider, repositoryProvider);
             this.sentencesUseCase =
                     InteractorFactory.create(
                             dataManagerProvider);
@@ -580,7 +568,7 @@ public final class DaggerAppComponent implements AppComponent {
                             ToolsPresenterFactory.create(
                                     toolsModuleParam,
                                     activityProvider,
-                                    repositoryProvider,
+                                    routerProvider,
                                     sentencesUseCase,
                                     appDataProvider));
         }
@@ -601,7 +589,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
         private Provider<MainActivity> activityProvider;
 
-        private Provider<DetailPresenter> repositoryProvider;
+        private Provider<Navigator> routerProvider;
 
         private Provider<DataManager> dataManagerProvider;
 
@@ -618,13 +606,13 @@ public final class DaggerAppComponent implements AppComponent {
                 final MainModule mainModuleParam, final MainActivity arg) {
 
             this.activityProvider = InstanceFactory.create(arg);
-            this.repositoryProvider =
+            this.routerProvider =
                     DoubleCheck.provider(
-                            MainRepositoryFactory.create(
+                            MainRouterFactory.create(
                                     mainModuleParam, activityProvider));
             this.dataManagerProvider =
-                    SentenceRepositoryFactory.create(
-                            contextProvider, databaseHelperProvider, DaggerAppComponent.this.repositoryProvider);
+                    DataManagerFactory.create(
+                            contextProvider, localDataSourceProvider, repositoryProvider);
             this.sentencesUseCase =
                     InteractorFactory.create(
                             dataManagerProvider);
@@ -635,7 +623,7 @@ public final class DaggerAppComponent implements AppComponent {
                                     mainModuleParam,
                                     activityProvider,
                                     contextProvider,
-                                    repositoryProvider,
+                                    routerProvider,
                                     sentencesUseCase,
                                     appDataProvider));
         }
@@ -654,15 +642,15 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * This subcomponent has no data manager or interactor. The controller is built from the
-     * activity and the memoized presenter.
+     * This subcomponent has no data manager or interactor. The presenter is built from the
+     * activity and the memoized router.
      */
     private final class DetailActivitySubcomponentImpl implements DetailActivitySubcomponent {
         private Provider<DetailActivity> activityProvider;
 
-        private Provider<DetailPresenter> presenterProvider;
+        private Provider<Navigator> routerProvider;
 
-        private Provider<com.garridor.apps.ui.activities.detail.DetailPresenter> controllerProvider;
+        private Provider<DetailPresenter> presenterProvider;
 
         private DetailActivitySubcomponentImpl(final DetailModule mainModuleParam,
                                                final DetailActivity arg) {
@@ -675,23 +663,23 @@ public final class DaggerAppComponent implements AppComponent {
                 final DetailActivity arg) {
 
             this.activityProvider = InstanceFactory.create(arg);
+            this.routerProvider =
+                    DoubleCheck.provider(
+                            DetailRouterFactory.create(
+                                    mainModuleParam, activityProvider));
+            // routerProvider is memoized per subcomponent, so the presenter receives the single
+            // router built for this activity.
             this.presenterProvider =
                     DoubleCheck.provider(
                             DetailPresenterFactory.create(
-                                    mainModuleParam, activityProvider));
-            // presenterProvider is memoized per subcomponent, so the controller receives the
-            // single presenter built for this activity.
-            this.controllerProvider =
-                    DoubleCheck.provider(
-                            DetailControllerFactory.create(
-                                    mainModuleParam, activityProvider, presenterProvider));
+                                    mainModuleParam, activityProvider, routerProvider));
         }
 
         private DetailActivity injectDetailActivity(DetailActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-            // controllerProvider.get() builds the controller on the first call, which in turn
-            // builds the presenter it depends on.
-            DetailActivityMembersInjector.injectController(instance, controllerProvider.get());
+            // presenterProvider.get() builds the presenter on the first call, which in turn builds
+            // the router it depends on.
+            DetailActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
             DetailActivityMembersInjector.injectPreferences(instance, appDataProvider.get());
             return instance;
         }

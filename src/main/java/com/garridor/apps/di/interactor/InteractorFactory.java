@@ -8,14 +8,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class InteractorFactory implements Factory<SentenceInteractor> {
-    private final Provider<DataManager> repositoryProvider;
+    private final Provider<DataManager> dataManagerProvider;
 
-    public InteractorFactory(Provider<DataManager> repositoryProvider) {
-        this.repositoryProvider = repositoryProvider;
+    public InteractorFactory(Provider<DataManager> dataManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static final InteractorFactory create(Provider<DataManager> provider) {
-        return new InteractorFactory(provider);
+    public static final InteractorFactory create(Provider<DataManager> dataManagerProvider) {
+        return new InteractorFactory(dataManagerProvider);
     }
 
     /**
@@ -30,6 +30,6 @@ public final class InteractorFactory implements Factory<SentenceInteractor> {
      */
     @Override
     public SentenceInteractor get() {
-        return newInstance(repositoryProvider.get());
+        return newInstance(dataManagerProvider.get());
     }
 }

@@ -187,7 +187,7 @@ class DetailActivity : BaseActivity(), SentenceSelectionListener {
         }
 
         findViewById<ImageView>(ViewIds.premium_img).setOnClickListener {
-            mPresenter.goBack()
+            mPresenter.openPremium()
         }
 
         findViewById<ImageView>(ViewIds.detailImg).setOnClickListener {

@@ -11,11 +11,11 @@ public final class DetailActivityMembersInjector
      * These fields are assigned directly, so mPresenter and preferencesHelper must not be private
      * on DetailActivity.
      */
-    public static void injectController(
+    public static void injectPresenter(
             final DetailActivity activity,
-            final DetailPresenter controller)
+            final DetailPresenter presenter)
     {
-        activity.mPresenter = controller;
+        activity.mPresenter = presenter;
     }
 
     public static void injectPreferences(

@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.detail
 
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 
 class DetailModule {
 

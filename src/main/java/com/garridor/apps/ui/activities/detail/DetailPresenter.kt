@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.detail
 
 import com.garridor.apps.data.model.Sentence
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 import java.io.Serializable
 
 class DetailPresenter constructor(
@@ -25,7 +25,7 @@ class DetailPresenter constructor(
         }
     }
 
-    fun goBack() {
-        router.stop()
+    fun openPremium() {
+        router.showPremium()
     }
 }

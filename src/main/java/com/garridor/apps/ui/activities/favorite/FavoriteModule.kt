@@ -3,7 +3,7 @@ package com.garridor.apps.ui.activities.favorite
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 
 class FavoriteModule {
 

@@ -4,7 +4,7 @@ import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.data.remote.ApiCallback
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 
 class FavoritePresenter constructor(
     private val view: FavoriteView,

@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.favorite;
 
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 import com.garridor.apps.prefs.PreferencesManager;
 import com.garridor.apps.core.network.interactor.SentenceInteractor;
 
@@ -19,35 +19,35 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
   private final Provider<FavoriteActivity> activityProvider;
 
   /**
-   * Supplies the DetailPresenter that reaches the module as the router argument.
+   * Supplies the Navigator that reaches the module as the router argument.
    */
-  private final Provider<DetailPresenter> repositoryProvider;
+  private final Provider<Navigator> routerProvider;
 
   private final Provider<SentenceInteractor> localStoreProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public FavoritePresenterFactory(FavoriteModule module, Provider<FavoriteActivity> activityProvider,
-      Provider<DetailPresenter> repositoryProvider, Provider<SentenceInteractor> localStoreProvider,
+      Provider<Navigator> routerProvider, Provider<SentenceInteractor> localStoreProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.routerProvider = routerProvider;
     this.localStoreProvider = localStoreProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static FavoritePresenterFactory create(FavoriteModule module,
-      Provider<FavoriteActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<FavoriteActivity> activityProvider, Provider<Navigator> routerProvider,
       Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
-    return new FavoritePresenterFactory(module, activityProvider, repositoryProvider, localStoreProvider, preferencesProvider);
+    return new FavoritePresenterFactory(module, activityProvider, routerProvider, localStoreProvider, preferencesProvider);
   }
 
   /**
    * Argument order must match providePresenter: activity, router, localStore, preferences.
    */
   public static FavoritePresenter provideInstance(FavoriteModule module,
-      FavoriteActivity activity, DetailPresenter router, SentenceInteractor localStore,
+      FavoriteActivity activity, Navigator router, SentenceInteractor localStore,
       PreferencesManager preferences) {
     FavoritePresenter instance = module.providePresenter(activity, router, localStore, preferences);
     // A null from the module throws NullPointerException here rather than being injected.
@@ -58,6 +58,6 @@ public final class FavoritePresenterFactory implements Factory<FavoritePresenter
   @Override
   public FavoritePresenter get() {
     // Nothing is cached: each get() fetches all four dependencies and calls the module again.
-    return provideInstance(module, activityProvider.get(), repositoryProvider.get(), localStoreProvider.get(), preferencesProvider.get());
+    return provideInstance(module, activityProvider.get(), routerProvider.get(), localStoreProvider.get(), preferencesProvider.get());
   }
 }

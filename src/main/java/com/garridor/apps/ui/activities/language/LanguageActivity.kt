@@ -53,7 +53,7 @@ class LanguageActivity : BaseActivity(), LanguageView {
                 preferencesHelper.setLanguage(lang)
                 // Later launches check this flag in onCreate and skip this screen.
                 preferencesHelper.setLanguageChanged(true)
-                mPresenter.goBack()
+                mPresenter.confirmLanguage()
             }
         }
     }

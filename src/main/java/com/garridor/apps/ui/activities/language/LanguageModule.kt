@@ -2,7 +2,7 @@ package com.garridor.apps.ui.activities.language
 
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 
 class LanguageModule {
 

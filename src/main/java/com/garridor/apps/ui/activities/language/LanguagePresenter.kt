@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.language
 
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.navigation.detail.DetailPresenter as Navigator
+import com.garridor.apps.navigation.detail.Navigator
 
 class LanguagePresenter constructor(
     view: LanguageView,
@@ -14,14 +14,14 @@ class LanguagePresenter constructor(
     }
 
     /**
-     * Confirming and skipping both end in router.refresh(), so the next step is the same either
+     * Confirming and skipping both end in router.showMain(), so the next step is the same either
      * way.
      */
-    fun goBack() {
-        router.refresh()
+    fun confirmLanguage() {
+        router.showMain()
     }
 
     fun skipLanguage() {
-        router.refresh()
+        router.showMain()
     }
 }

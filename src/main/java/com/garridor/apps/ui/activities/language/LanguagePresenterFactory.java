@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.language;
 
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 import com.garridor.apps.prefs.PreferencesManager;
 
 import dagger.internal.Factory;
@@ -18,32 +18,32 @@ public final class LanguagePresenterFactory implements Factory<LanguagePresenter
   private final Provider<LanguageActivity> activityProvider;
 
   /**
-   * Supplies the DetailPresenter passed to the module as router.
+   * Supplies the Navigator passed to the module as router.
    */
-  private final Provider<DetailPresenter> repositoryProvider;
+  private final Provider<Navigator> routerProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public LanguagePresenterFactory(LanguageModule module,
-      Provider<LanguageActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<LanguageActivity> activityProvider, Provider<Navigator> routerProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.routerProvider = routerProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static LanguagePresenterFactory create(LanguageModule module,
-      Provider<LanguageActivity> activityProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<LanguageActivity> activityProvider, Provider<Navigator> routerProvider,
       Provider<PreferencesManager> preferencesProvider) {
-    return new LanguagePresenterFactory(module, activityProvider, repositoryProvider, preferencesProvider);
+    return new LanguagePresenterFactory(module, activityProvider, routerProvider, preferencesProvider);
   }
 
   /**
    * Argument order must match providePresenter: activity, router, preferences.
    */
   public static LanguagePresenter provideInstance(LanguageModule module,
-      LanguageActivity activity, DetailPresenter router, PreferencesManager preferences) {
+      LanguageActivity activity, Navigator router, PreferencesManager preferences) {
     LanguagePresenter instance = module.providePresenter(activity, router, preferences);
     // A null from the module throws NullPointerException here.
     Preconditions.checkNotNull(instance);
@@ -53,6 +53,6 @@ public final class LanguagePresenterFactory implements Factory<LanguagePresenter
   @Override
   public LanguagePresenter get() {
     // Each get() fetches all three dependencies and calls the module again.
-    return provideInstance(module, activityProvider.get(), repositoryProvider.get(), preferencesProvider.get());
+    return provideInstance(module, activityProvider.get(), routerProvider.get(), preferencesProvider.get());
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 
 /**
  * Builds the main screen's router and presenter. MainActivity is passed as the presenter's view,
@@ -15,11 +15,11 @@ class MainModule {
     /**
      * The navigator is bound to this activity instance.
      */
-    fun provideRouter(activity: MainActivity): DetailPresenter {
+    fun provideRouter(activity: MainActivity): Navigator {
         return ActivityNavigator(activity)
     }
 
-    fun providePresenter(activity: MainActivity, context: Context, router: DetailPresenter, sentencesUseCase: SentenceRepository, preferencesHelper: PreferencesManager): MainPresenter {
+    fun providePresenter(activity: MainActivity, context: Context, router: Navigator, sentencesUseCase: SentenceRepository, preferencesHelper: PreferencesManager): MainPresenter {
         return MainPresenter(activity, router, context, sentencesUseCase, preferencesHelper)
     }
 }

@@ -10,7 +10,7 @@ import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.dialog.DialogBody
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.data.remote.ApiCallbackWithHeaders
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.security.ConfirmDialog
 import com.garridor.apps.security.goToMarket
 import com.garridor.apps.security.isFreeFlavor
@@ -25,7 +25,7 @@ import okhttp3.Headers
  * loadSentences reads the lateinit activity.
  */
 class MainPresenter(private val view: MainView,
-                    private val router: DetailPresenter,
+                    private val router: Navigator,
                     private val context: Context,
                     private val mSentencesUseCase: SentenceRepository,
                     private val preferencesHelper: PreferencesManager) {
@@ -209,7 +209,7 @@ class MainPresenter(private val view: MainView,
     }
 
     fun openFavorites() {
-        router.start()
+        router.showFavorites()
     }
 
     fun openSentence(sentence: Sentence) {
@@ -221,7 +221,7 @@ class MainPresenter(private val view: MainView,
     }
 
     fun openTools() {
-        router.resume()
+        router.showTools()
     }
 
     fun onSentenceAction(id: String, position: Int) {

@@ -2,7 +2,7 @@ package com.garridor.apps.ui.activities.main;
 
 import android.content.Context;
 
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 import com.garridor.apps.prefs.PreferencesManager;
 import com.garridor.apps.core.network.interactor.SentenceInteractor;
 
@@ -25,29 +25,29 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   private final Provider<Context> contextProvider;
 
   /**
-   * Supplies the DetailPresenter passed to the module as router.
+   * Supplies the Navigator passed to the module as router.
    */
-  private final Provider<DetailPresenter> repositoryProvider;
+  private final Provider<Navigator> routerProvider;
 
   private final Provider<SentenceInteractor> localStoreProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   public MainPresenterFactory(MainModule module, Provider<MainActivity> activityProvider,
-      Provider<Context> contextProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<Context> contextProvider, Provider<Navigator> routerProvider,
       Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.contextProvider = contextProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.routerProvider = routerProvider;
     this.localStoreProvider = localStoreProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static MainPresenterFactory create(MainModule module, Provider<MainActivity> activityProvider,
-      Provider<Context> contextProvider, Provider<DetailPresenter> repositoryProvider,
+      Provider<Context> contextProvider, Provider<Navigator> routerProvider,
       Provider<SentenceInteractor> localStoreProvider, Provider<PreferencesManager> preferencesProvider) {
-    return new MainPresenterFactory(module, activityProvider, contextProvider, repositoryProvider, localStoreProvider, preferencesProvider);
+    return new MainPresenterFactory(module, activityProvider, contextProvider, routerProvider, localStoreProvider, preferencesProvider);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
    * preferences.
    */
   public static MainPresenter provideInstance(MainModule module, MainActivity activity,
-      Context context, DetailPresenter router, SentenceInteractor localStore,
+      Context context, Navigator router, SentenceInteractor localStore,
       PreferencesManager preferences) {
     MainPresenter instance = module.providePresenter(activity, context, router, localStore, preferences);
     // A null from the module throws NullPointerException here.
@@ -66,6 +66,6 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   @Override
   public MainPresenter get() {
     // Nothing is cached: each get() fetches all five dependencies and calls the module again.
-    return provideInstance(module, activityProvider.get(), contextProvider.get(), repositoryProvider.get(), localStoreProvider.get(), preferencesProvider.get());
+    return provideInstance(module, activityProvider.get(), contextProvider.get(), routerProvider.get(), localStoreProvider.get(), preferencesProvider.get());
   }
 }

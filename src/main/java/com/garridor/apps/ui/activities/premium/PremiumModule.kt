@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.premium
 
 import com.garridor.apps.navigation.ActivityNavigator
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import dagger.Module
@@ -13,7 +13,7 @@ class PremiumModule {
     @Provides
     fun providePresenter(
         activity: PremiumActivity,
-        router: DetailPresenter,
+        router: Navigator,
         sentencesUseCase: SentenceRepository,
         preferencesHelper: PreferencesManager
     ): PremiumPresenter {
@@ -21,7 +21,7 @@ class PremiumModule {
     }
 
     @Provides
-    fun provideRouter(activity: PremiumActivity): DetailPresenter =
+    fun provideRouter(activity: PremiumActivity): Navigator =
         ActivityNavigator(activity)
 
 }

@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.premium
 
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.network.response.AdsCountResponse
@@ -8,7 +8,7 @@ import com.garridor.apps.data.remote.ApiCallback
 
 class PremiumPresenter (
     private val view: PremiumView,
-    private val router: DetailPresenter,
+    private val router: Navigator,
     private val mSentencesUseCase: SentenceRepository,
     private val preferencesHelper: PreferencesManager
 ) {

@@ -7,12 +7,12 @@ import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.data.remote.ApiCallback
-import com.garridor.apps.navigation.detail.DetailPresenter
+import com.garridor.apps.navigation.detail.Navigator
 import java.util.Calendar
 
 class ToolsPresenter(
     private val view: ToolsView,
-    private val router: DetailPresenter,
+    private val router: Navigator,
     private val mSentencesUseCase: SentenceRepository,
     private val preferencesHelper: PreferencesManager
 ) {

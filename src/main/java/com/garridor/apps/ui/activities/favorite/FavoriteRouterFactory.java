@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.favorite;
 
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,34 +8,34 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the DetailPresenter from FavoriteModule.provideRouter, needing only the activity.
+ * Supplies the Navigator from FavoriteModule.provideRouter, needing only the activity.
  */
-public final class FavoriteRepositoryFactory implements Factory<DetailPresenter> {
+public final class FavoriteRouterFactory implements Factory<Navigator> {
   private final FavoriteModule module;
 
   private final Provider<FavoriteActivity> activityProvider;
 
-  public FavoriteRepositoryFactory(FavoriteModule module,
+  public FavoriteRouterFactory(FavoriteModule module,
       Provider<FavoriteActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
-  public static FavoriteRepositoryFactory create(FavoriteModule module,
+  public static FavoriteRouterFactory create(FavoriteModule module,
       Provider<FavoriteActivity> activityProvider) {
-    return new FavoriteRepositoryFactory(module, activityProvider);
+    return new FavoriteRouterFactory(module, activityProvider);
   }
 
-  public static DetailPresenter provideInstance(FavoriteModule module,
+  public static Navigator provideInstance(FavoriteModule module,
       FavoriteActivity activity) {
-    DetailPresenter instance = module.provideRouter(activity);
+    Navigator instance = module.provideRouter(activity);
     // A null router fails here with NullPointerException instead of being injected.
     Preconditions.checkNotNull(instance);
     return instance;
   }
 
   @Override
-  public DetailPresenter get() {
+  public Navigator get() {
     // Each call asks the module anew; nothing is cached.
     return provideInstance(module, activityProvider.get());
   }

@@ -1,6 +1,6 @@
 package com.garridor.apps.ui.activities.main;
 
-import com.garridor.apps.navigation.detail.DetailPresenter;
+import com.garridor.apps.navigation.detail.Navigator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,32 +8,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the DetailPresenter from MainModule.provideRouter, needing only the activity.
+ * Supplies the Navigator from MainModule.provideRouter, needing only the activity.
  */
-public final class MainRepositoryFactory implements Factory<DetailPresenter> {
+public final class MainRouterFactory implements Factory<Navigator> {
   private final MainModule module;
 
   private final Provider<MainActivity> activityProvider;
 
-  public MainRepositoryFactory(MainModule module, Provider<MainActivity> activityProvider) {
+  public MainRouterFactory(MainModule module, Provider<MainActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
-  public static MainRepositoryFactory create(MainModule module,
+  public static MainRouterFactory create(MainModule module,
       Provider<MainActivity> activityProvider) {
-    return new MainRepositoryFactory(module, activityProvider);
+    return new MainRouterFactory(module, activityProvider);
   }
 
-  public static DetailPresenter provideInstance(MainModule module, MainActivity activity) {
-    DetailPresenter instance = module.provideRouter(activity);
+  public static Navigator provideInstance(MainModule module, MainActivity activity) {
+    Navigator instance = module.provideRouter(activity);
     // A null router fails here with NullPointerException instead of being injected.
     Preconditions.checkNotNull(instance);
     return instance;
   }
 
   @Override
-  public DetailPresenter get() {
+  public Navigator get() {
     // Each call asks the module anew; nothing is cached.
     return provideInstance(module, activityProvider.get());
   }

@@ -10,25 +10,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces DataManager instances despite its name. It does no caching, so any scoping must come
- * from the component.
+ * Produces DataManager instances. It does no caching, so any scoping must come from the component.
  */
-public final class SentenceRepositoryFactory implements Factory<DataManager> {
+public final class DataManagerFactory implements Factory<DataManager> {
     private final Provider<Context> contextProvider;
     private final Provider<LocalDataSource> localDataSourceProvider;
     private final Provider<SentenceRepository> repositoryProvider;
 
-    /**
-     * The third argument is stored as repositoryProvider.
-     */
-    public SentenceRepositoryFactory(Provider<Context> contextProvider, Provider<LocalDataSource> localDataSourceProvider, Provider<SentenceRepository> provider) {
+    public DataManagerFactory(Provider<Context> contextProvider, Provider<LocalDataSource> localDataSourceProvider, Provider<SentenceRepository> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.localDataSourceProvider = localDataSourceProvider;
-        this.repositoryProvider = provider;
+        this.repositoryProvider = repositoryProvider;
     }
 
-    public static final SentenceRepositoryFactory create(Provider<Context> provider, Provider<LocalDataSource> provider2, Provider<SentenceRepository> provider3) {
-        return new SentenceRepositoryFactory(provider, provider2, provider3);
+    public static final DataManagerFactory create(Provider<Context> contextProvider, Provider<LocalDataSource> localDataSourceProvider, Provider<SentenceRepository> repositoryProvider) {
+        return new DataManagerFactory(contextProvider, localDataSourceProvider, repositoryProvider);
     }
 
     public static final DataManager newInstance(Context context, LocalDataSource localDataSource, SentenceRepository sentenceRepository) {

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.garridor.apps.data.model.Sentence;
 
 /**
- * This is the presenter contract for the detail screen's lifecycle and actions.
+ * The screens that a presenter opens, and the app's share action.
  */
-public interface DetailPresenter
+public interface Navigator
 {
-    void start();
+    void showFavorites();
 
-    void stop();
+    void showPremium();
 
-    void resume();
+    void showTools();
 
     void showSentence(final Sentence selectedSentence);
 
     void share(Context context);
 
-    void refresh();
+    void showMain();
 }
