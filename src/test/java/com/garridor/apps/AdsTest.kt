@@ -85,7 +85,7 @@ class AdsTest : AppTest() {
         assertEquals(main.getString(R.string.rate_button2), rate.text.toString())
         rate.performClick()
         idle()
-        assertFalse(prefs.isRatingDone)
+        assertFalse(prefs.isRatingPending)
         val store = shadowOf(main).nextStartedActivity
         assertEquals("market://details?id=" + app.packageName, store.data.toString())
     }

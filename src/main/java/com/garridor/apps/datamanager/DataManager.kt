@@ -52,7 +52,7 @@ class DataManager (private val context: Context, private val localDataSource: Lo
     /**
      * Sends a like request with the given count. The result arrives through remoteCallback.
      */
-    fun fetchSentence(idSentence: String, likes:Int, remoteCallback: ApiCallback<Sentence?>){
+    fun likeSentence(idSentence: String, likes:Int, remoteCallback: ApiCallback<Sentence?>){
         apiDataSource.likeSentence(idSentence, likes, remoteCallback)
     }
 

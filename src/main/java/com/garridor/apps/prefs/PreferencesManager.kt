@@ -111,9 +111,9 @@ class PreferencesManager(context: Context) {
     /**
      * Reads true when never set.
      */
-    var isRatingDone: Boolean
+    var isRatingPending: Boolean
         get() = preferences.getBoolean("rating", true)
-        set(value) { setRatingDone(value) }
+        set(value) { setRatingPending(value) }
 
     /**
      * Hour and minute are local time, but formatting in UTC gives the UTC equivalent. For example,
@@ -212,7 +212,7 @@ class PreferencesManager(context: Context) {
         return preferences.edit().putInt("notification_minute", minute).commit()
     }
 
-    fun setRatingDone(done: Boolean): Boolean {
-        return preferences.edit().putBoolean("rating", done).commit()
+    fun setRatingPending(pending: Boolean): Boolean {
+        return preferences.edit().putBoolean("rating", pending).commit()
     }
 }

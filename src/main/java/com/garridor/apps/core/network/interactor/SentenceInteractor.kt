@@ -21,10 +21,10 @@ class SentenceInteractor(private val dataManager: DataManager) {
     }
 
     /**
-     * Forwards to DataManager.fetchSentence, which sends a like request with the given count.
+     * Forwards to DataManager.likeSentence, which sends a like request with the given count.
      */
-    fun fetchSentence(idSentence: String, likes:Int, remoteCallback: ApiCallback<Sentence?>) {
-        return dataManager.fetchSentence(idSentence,likes, remoteCallback)
+    fun likeSentence(idSentence: String, likes:Int, remoteCallback: ApiCallback<Sentence?>) {
+        return dataManager.likeSentence(idSentence,likes, remoteCallback)
     }
 
     fun registerDevice(enabled: Boolean, id:String, tokenId:String, region:String, remoteCallback: ApiCallback<AdsCountResponse?>) {

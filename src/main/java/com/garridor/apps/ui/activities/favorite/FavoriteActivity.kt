@@ -27,8 +27,8 @@ class FavoriteActivity : BaseActivity(), FavoriteView {
     private lateinit var adapter: FrasesListAdapter
     private var refreshNeeded: Boolean = false
 
-    private fun onFavoriteRemoved(id: String, position: Int) {
-        mPresenter.removeFavorite(id, position)
+    private fun onLikeClicked(id: String, value: Int) {
+        mPresenter.likeSentence(id, value)
         refreshNeeded = true
     }
 
@@ -55,7 +55,7 @@ class FavoriteActivity : BaseActivity(), FavoriteView {
         adapter = FrasesListAdapter(
             this,
             sentences,
-            { id, position -> onFavoriteRemoved(id, position) },
+            { id, value -> onLikeClicked(id, value) },
             { markChanged() },
             { sentence, _ -> onSentenceClick(sentence) },
             { isEmpty -> updateEmptyView(isEmpty) }

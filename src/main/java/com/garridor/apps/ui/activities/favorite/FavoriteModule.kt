@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.favorite
 
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.navigation.ActivityNavigator
 import com.garridor.apps.navigation.detail.Navigator
 
@@ -18,7 +18,7 @@ class FavoriteModule {
     fun providePresenter(
         activity: FavoriteActivity,
         router: Navigator,
-        sentencesUseCase: SentenceRepository,
+        sentencesUseCase: SentenceInteractor,
         preferencesHelper: PreferencesManager
     ): FavoritePresenter {
         return FavoritePresenter(activity, router, sentencesUseCase, preferencesHelper)

@@ -2,14 +2,14 @@ package com.garridor.apps.ui.activities.favorite
 
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.data.remote.ApiCallback
 import com.garridor.apps.navigation.detail.Navigator
 
 class FavoritePresenter constructor(
     private val view: FavoriteView,
     private val router: Navigator,
-    private val mSentencesUseCase: SentenceRepository,
+    private val mSentencesUseCase: SentenceInteractor,
     private val preferencesHelper: PreferencesManager
 ) {
     /**
@@ -41,15 +41,15 @@ class FavoritePresenter constructor(
     }
 
     /**
-     * Called when a favorite is removed from the list
+     * Called when a sentence's like is given (+1) or taken back (-1)
      *
      * @param id
-     * @param position
+     * @param value
      */
-    fun removeFavorite(id: String, position: Int) {
+    fun likeSentence(id: String, value: Int) {
         // The view learns nothing from this request; FavoriteActivity sets its own refresh flag
-        // when a removal happens.
-        mSentencesUseCase.fetchSentence(id, position, SentenceCallback())
+        // when a like changes.
+        mSentencesUseCase.likeSentence(id, value, SentenceCallback())
     }
 
     /**

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a LanguagePresenter; unlike the favorite, main and premium presenters it takes no
- * SentenceRepository.
+ * SentenceInteractor.
  */
 public final class LanguagePresenterFactory implements Factory<LanguagePresenter> {
   private final LanguageModule module;

@@ -186,8 +186,8 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         adapter = FrasesListAdapter(
             this,
             sentencesById,
-            { id, pos -> onSentenceAction(id, pos) },
-            { onEmptyAction() },
+            { id, value -> onLikeClicked(id, value) },
+            { onFavoriteClicked() },
             { frase, _ -> handleSentence(frase) },
             { visible -> setEmptyListVisible(visible) }
         )
@@ -298,10 +298,10 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         mPresenter.openSentence(frase)
     }
 
-    private fun onEmptyAction() {}
+    private fun onFavoriteClicked() {}
 
-    private fun onSentenceAction(id: String, pos: Int) =
-        mPresenter.onSentenceAction(id, pos)
+    private fun onLikeClicked(id: String, value: Int) =
+        mPresenter.likeSentence(id, value)
 
     /** Muestra u oculta el aviso de lista vacía */
     private fun setEmptyListVisible(visible: Boolean) {
@@ -438,7 +438,7 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         adRequest = AdRequest.Builder().build()
     }
 
-    override fun showEmptyState() {
+    override fun requestConsent() {
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(arrayOf(getString(R.string.publisher_id)), object : ConsentInfoUpdateListener {
                 override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
                     when (consentStatus) {
@@ -489,12 +489,12 @@ class MainActivity: BaseActivity(), MainView, PurchasesUpdatedListener {
         preferencesHelper.isPremium = true // lo ponemos como premium
     }
 
-    override fun setFavoriteVisible(visible: Boolean) {
+    override fun setLoadingVisible(visible: Boolean) {
         // Controle del indicador de carga
         findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setRefreshing(visible)
     }
 
-    override fun showError() {
+    override fun checkPlayServices() {
         // Si falla Google Play Services, deshabilitamos anuncios
         val avail = GoogleApiAvailability.getInstance()
         val code = avail.isGooglePlayServicesAvailable(this)

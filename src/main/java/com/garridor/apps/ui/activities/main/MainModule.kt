@@ -2,7 +2,7 @@ package com.garridor.apps.ui.activities.main
 
 import android.content.Context
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.navigation.ActivityNavigator
 import com.garridor.apps.navigation.detail.Navigator
 
@@ -19,7 +19,7 @@ class MainModule {
         return ActivityNavigator(activity)
     }
 
-    fun providePresenter(activity: MainActivity, context: Context, router: Navigator, sentencesUseCase: SentenceRepository, preferencesHelper: PreferencesManager): MainPresenter {
+    fun providePresenter(activity: MainActivity, context: Context, router: Navigator, sentencesUseCase: SentenceInteractor, preferencesHelper: PreferencesManager): MainPresenter {
         return MainPresenter(activity, router, context, sentencesUseCase, preferencesHelper)
     }
 }

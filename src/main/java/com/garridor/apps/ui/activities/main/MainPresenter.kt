@@ -8,7 +8,7 @@ import com.garridor.apps.AppUtils as NetworkUtils
 import com.garridor.apps.data.model.Sentence
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.dialog.DialogBody
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.data.remote.ApiCallbackWithHeaders
 import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.security.ConfirmDialog
@@ -27,7 +27,7 @@ import okhttp3.Headers
 class MainPresenter(private val view: MainView,
                     private val router: Navigator,
                     private val context: Context,
-                    private val mSentencesUseCase: SentenceRepository,
+                    private val mSentencesUseCase: SentenceInteractor,
                     private val preferencesHelper: PreferencesManager) {
 
     var page = 1
@@ -42,11 +42,11 @@ class MainPresenter(private val view: MainView,
     private lateinit var activity: Activity
 
     private fun showPermissionPrompt() {
-        if (!preferencesHelper.isConsentShowed) view.showEmptyState()
+        if (!preferencesHelper.isConsentShowed) view.requestConsent()
     }
 
     fun loadSentences(showLoading: Boolean = true, replace: Boolean = false) {
-        if (showLoading) view.setFavoriteVisible(true)
+        if (showLoading) view.setLoadingVisible(true)
         loading = true
         mSentencesUseCase.fetchSentences(page, object : ApiCallbackWithHeaders<List<Sentence>?>() {
             override fun onSuccess(data: List<Sentence>?, header: Headers?) {
@@ -54,7 +54,7 @@ class MainPresenter(private val view: MainView,
                 // Counts every successful response, even when data is null.
                 pageIndex++
                 if (showLoading) {
-                    view.setFavoriteVisible(false)
+                    view.setLoadingVisible(false)
                 }
 
                 data?.let {
@@ -113,21 +113,21 @@ class MainPresenter(private val view: MainView,
             override fun onUnauthorized() {
                 loading = false
                 // Hide the loading indicator on failure too, so it does not stay visible.
-                if (showLoading) view.setFavoriteVisible(false)
+                if (showLoading) view.setLoadingVisible(false)
 
             }
 
             override fun onError(error: Throwable) {
                 loading = false
-                if (showLoading) view.setFavoriteVisible(false)
+                if (showLoading) view.setLoadingVisible(false)
 
             }
 
         })
     }
 
-    private fun fetchSentences(premium: Boolean, deviceId: String, pushToken: String, notificationTime: String) {
-        mSentencesUseCase.registerDevice(premium, deviceId, pushToken, notificationTime, SentencesLoadCallback())
+    private fun registerDevice(premium: Boolean, deviceId: String, pushToken: String, notificationTime: String) {
+        mSentencesUseCase.registerDevice(premium, deviceId, pushToken, notificationTime, RegisterDeviceCallback())
     }
 
     private fun fetchPushToken() {
@@ -137,7 +137,7 @@ class MainPresenter(private val view: MainView,
             override fun onSuccess(instanceIdResult: InstanceIdResult) {
                 val token = instanceIdResult.token
                 preferencesHelper.saveFcmToken(token)
-                fetchSentences(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
+                registerDevice(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
             }
         })
     }
@@ -154,7 +154,7 @@ class MainPresenter(private val view: MainView,
                 // With no stored token, registration waits for the token fetch.
                 fetchPushToken()
             } else {
-                fetchSentences(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
+                registerDevice(preferencesHelper.isPremium, preferencesHelper.androidId, preferencesHelper.fcmToken, preferencesHelper.notificationTime)
             }
     }
 
@@ -169,7 +169,7 @@ class MainPresenter(private val view: MainView,
     fun attachView(activity: Activity) {
         // Must come before loadSentences, whose callback uses activity.
         this.activity = activity
-        view.showError()
+        view.checkPlayServices()
         loadSentences(true, false)
         if (isFreeFlavor()) {
             if (!preferencesHelper.isPremium) {
@@ -191,13 +191,13 @@ class MainPresenter(private val view: MainView,
             preferencesHelper.dateLastRating = System.currentTimeMillis()
         }
         // 48 * 60 * 60 * 1000 = 172,800,000 ms, which fits in an Int.
-        if (preferencesHelper.isRatingDone && System.currentTimeMillis() >= preferencesHelper.dateLastRating + 48 * 60 * 60 * 1000) {
+        if (preferencesHelper.isRatingPending && System.currentTimeMillis() >= preferencesHelper.dateLastRating + 48 * 60 * 60 * 1000) {
             ConfirmDialog(activity, DialogBody(title, body, buttonA, buttonB), {
                 preferencesHelper.dateLastRating = System.currentTimeMillis()
             }, {
-                // After the store is opened, isRatingDone is false, so this dialog is never shown
-                // again.
-                preferencesHelper.isRatingDone = false
+                // After the store is opened, isRatingPending is false, so this dialog is never
+                // shown again.
+                preferencesHelper.isRatingPending = false
                 activity.goToMarket()
             }, false).show()
         }
@@ -224,8 +224,8 @@ class MainPresenter(private val view: MainView,
         router.showTools()
     }
 
-    fun onSentenceAction(id: String, position: Int) {
-        mSentencesUseCase.fetchSentence(id, position, SentenceLoadCallback())
+    fun likeSentence(id: String, value: Int) {
+        mSentencesUseCase.likeSentence(id, value, SentenceLoadCallback())
     }
 
 }

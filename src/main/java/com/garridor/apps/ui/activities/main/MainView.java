@@ -14,11 +14,11 @@ public interface MainView {
 
   void appendSentences (List<Sentence> sentences);
 
-  // Handle favorites
-  void setFavoriteVisible(boolean visible);
+  // Loading indicator
+  void setLoadingVisible(boolean visible);
 
-  void showEmptyState();
+  void requestConsent();
 
-  // Errors
-  void showError();
+  // Play services and billing
+  void checkPlayServices();
 }

@@ -3,7 +3,7 @@ package com.garridor.apps.ui.activities.premium
 import com.garridor.apps.navigation.ActivityNavigator
 import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import dagger.Module
 import dagger.Provides
 
@@ -14,7 +14,7 @@ class PremiumModule {
     fun providePresenter(
         activity: PremiumActivity,
         router: Navigator,
-        sentencesUseCase: SentenceRepository,
+        sentencesUseCase: SentenceInteractor,
         preferencesHelper: PreferencesManager
     ): PremiumPresenter {
         return PremiumPresenter(activity, router, sentencesUseCase,preferencesHelper)

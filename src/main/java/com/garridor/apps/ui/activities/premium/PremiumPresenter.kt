@@ -2,14 +2,14 @@ package com.garridor.apps.ui.activities.premium
 
 import com.garridor.apps.navigation.detail.Navigator
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.data.remote.ApiCallback
 
 class PremiumPresenter (
     private val view: PremiumView,
     private val router: Navigator,
-    private val mSentencesUseCase: SentenceRepository,
+    private val mSentencesUseCase: SentenceInteractor,
     private val preferencesHelper: PreferencesManager
 ) {
 

@@ -1,7 +1,7 @@
 package com.garridor.apps.ui.activities.tools
 
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.navigation.ActivityNavigator
 import com.garridor.apps.navigation.detail.Navigator
 
@@ -15,7 +15,7 @@ class ToolsModule {
     /**
      * The activity serves as the presenter's ToolsView.
      */
-    fun providePresenter(activity: ToolsActivity, router: Navigator, sentencesUseCase: SentenceRepository, preferencesHelper: PreferencesManager): ToolsPresenter =
+    fun providePresenter(activity: ToolsActivity, router: Navigator, sentencesUseCase: SentenceInteractor, preferencesHelper: PreferencesManager): ToolsPresenter =
         ToolsPresenter(activity, router, sentencesUseCase, preferencesHelper)
 
 }

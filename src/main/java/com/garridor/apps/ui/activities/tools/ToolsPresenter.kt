@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.TimePickerDialog
 import com.garridor.apps.AppUtils as LoginChecker
 import com.garridor.apps.prefs.PreferencesManager
-import com.garridor.apps.core.network.interactor.SentenceInteractor as SentenceRepository
+import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.network.response.AdsCountResponse
 import com.garridor.apps.data.remote.ApiCallback
 import com.garridor.apps.navigation.detail.Navigator
@@ -13,7 +13,7 @@ import java.util.Calendar
 class ToolsPresenter(
     private val view: ToolsView,
     private val router: Navigator,
-    private val mSentencesUseCase: SentenceRepository,
+    private val mSentencesUseCase: SentenceInteractor,
     private val preferencesHelper: PreferencesManager
 ) {
     /**

@@ -6,7 +6,7 @@ import com.garridor.apps.data.remote.ApiCallback
 /**
  * All handlers are empty, so the registration response and any failures are ignored.
  */
-class SentencesLoadCallback: ApiCallback<AdsCountResponse?>() {
+class RegisterDeviceCallback: ApiCallback<AdsCountResponse?>() {
     override fun onError(throwable: Throwable) {
     }
 
