@@ -36,12 +36,9 @@ class DataManager (private val context: Context, private val localDataSource: Lo
                 })
         } else {
             // Offline: serve the cached sentences
-            val pushDailies =
-                localDataSource.sentences
-
             // Answered before returning, with null headers. The page is ignored, so every page
             // gets the whole cache.
-            remoteCallback.onSuccess(pushDailies, null)
+            remoteCallback.onSuccess(localDataSource.sentences, null)
         }
     }
 

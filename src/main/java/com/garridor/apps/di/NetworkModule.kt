@@ -53,7 +53,7 @@ class NetworkModule {
     fun provideWebServicesInterface(retrofit: Retrofit): SentenceApi {
         // Retrofit builds the implementation from SentenceApi's annotations; a bad method
         // declaration fails here.
-        return retrofit.create<SentenceApi>(SentenceApi::class.java)
+        return retrofit.create(SentenceApi::class.java)
     }
 
     /**
@@ -63,8 +63,8 @@ class NetworkModule {
     @Provides
     fun provideOkHttpClientBuilder(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout(15000.toLong(), TimeUnit.MILLISECONDS)
-        builder.readTimeout(15000.toLong(), TimeUnit.MILLISECONDS)
+        builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(15000L, TimeUnit.MILLISECONDS)
         builder.addInterceptor(createNoneLevelInterceptor())
         builder.addNetworkInterceptor(httpLoggingInterceptor)
         return builder

@@ -6,7 +6,6 @@ import com.garridor.apps.data.model.Sentence
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.LinkedHashMap
 import java.util.TimeZone
 
@@ -55,8 +54,7 @@ class PreferencesManager(context: Context) {
     fun saveFavorites(list: LinkedHashMap<String, Sentence>): Boolean {
         // The whole favourites map is stored as one JSON string. commit() blocks and returns false
         // if the write failed.
-        val saved = preferences.edit().putString("favorites", Gson().toJson(list)).commit()
-        return saved
+        return preferences.edit().putString("favorites", Gson().toJson(list)).commit()
     }
 
     /**
@@ -125,13 +123,10 @@ class PreferencesManager(context: Context) {
             calendar.set(Calendar.HOUR_OF_DAY, notificationHour)
             calendar.set(Calendar.MINUTE, notificationMinute)
 
-            val date = calendar.time.time
-            val d = Date(date)
-
             val simpleDateFormat = SimpleDateFormat("HH:mm")
             simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
-            return simpleDateFormat.format(d)
+            return simpleDateFormat.format(calendar.time)
         }
 
     val isLanguageChanged: Boolean

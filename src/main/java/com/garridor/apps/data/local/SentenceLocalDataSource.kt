@@ -50,10 +50,10 @@ class SentenceLocalDataSource(private val dbHelper: SQLiteOpenHelper) :
     }
 
     private class SentenceComparator : Comparator<Sentence> {
-        override fun compare(pushDaily: Sentence, pushDaily2: Sentence): Int {
+        override fun compare(first: Sentence, second: Sentence): Int {
             // dailyAt is compared as a string with nulls first, so the order is chronological only
             // if the dates sort lexically.
-            return compareValues(pushDaily.dailyAt, pushDaily2.dailyAt)
+            return compareValues(first.dailyAt, second.dailyAt)
         }
     }
 

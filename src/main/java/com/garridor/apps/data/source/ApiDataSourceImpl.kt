@@ -103,7 +103,7 @@ class ApiDataSourceImpl(
                 localRegion,
                 context.packageName,
                 preferencesHelper.getLanguage()
-            ).enqueue(object : ApiCallback<AdsCountResponse??>(){
+            ).enqueue(object : ApiCallback<AdsCountResponse?>(){
                 override fun onError(t: Throwable) {
                     remoteCallback.onError(t)
                 }

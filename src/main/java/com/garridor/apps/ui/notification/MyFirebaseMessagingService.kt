@@ -33,7 +33,6 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val id_channel = resources.getString(R.string.app_name_fraseando) + "Id"
             val name = resources.getString(R.string.app_name_fraseando)
             val importance = NotificationManager.IMPORTANCE_HIGH
             val mNotificationChannel =

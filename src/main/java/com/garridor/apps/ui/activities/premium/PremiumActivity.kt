@@ -21,7 +21,7 @@ import com.garridor.apps.ui.base.BaseActivity
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.dialog.DialogBody
 import com.garridor.apps.frases.bonitas.R
-import com.garridor.apps.AppUtils as LoginChecker
+import com.garridor.apps.AppUtils
 import com.garridor.apps.ui.activities.main.MainActivity
 import com.garridor.apps.security.ConfirmDialog
 import com.garridor.apps.security.SignatureVerifier
@@ -276,7 +276,7 @@ class PremiumActivity : BaseActivity(), PremiumView, PurchasesUpdatedListener {
     }
 
     override fun onBackPressed() {
-        if (LoginChecker.shouldReturnToMain(this)) {
+        if (AppUtils.shouldReturnToMain(this)) {
             val settingIntent = Intent(applicationContext, MainActivity::class.java)
             settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             applicationContext.startActivity(settingIntent)

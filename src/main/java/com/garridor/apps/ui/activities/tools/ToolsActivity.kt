@@ -1,7 +1,6 @@
 package com.garridor.apps.ui.activities.tools
 
 import android.content.Intent
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -12,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import com.garridor.apps.AppUtils as LoginChecker
+import com.garridor.apps.AppUtils
 import com.garridor.apps.frases.bonitas.R.id as ViewIds
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.frases.bonitas.R
@@ -78,7 +77,7 @@ class ToolsActivity : BaseActivity(), ToolsView {
         switchNotif.isChecked = preferencesHelper.isNotificationsEnabled
 
         val horaEdittext = findViewById<TextView>(ViewIds.horaEdittext)
-        horaEdittext.text = LoginChecker.formatTime(
+        horaEdittext.text = AppUtils.formatTime(
             preferencesHelper.notificationHour,
             preferencesHelper.notificationMinute
         )
@@ -145,7 +144,6 @@ class ToolsActivity : BaseActivity(), ToolsView {
         findViewById<SwitchCompat>(ViewIds.switchNotif).isChecked = preferencesHelper.isNotificationsEnabled
         updateHourTextColor()
 
-        val resources: Resources = resources
         Toast.makeText(this, resources.getString(R.string.settings_updated), Toast.LENGTH_LONG).show()
     }
 

@@ -2,7 +2,7 @@ package com.garridor.apps.ui.activities.tools
 
 import android.app.Activity
 import android.app.TimePickerDialog
-import com.garridor.apps.AppUtils as LoginChecker
+import com.garridor.apps.AppUtils
 import com.garridor.apps.prefs.PreferencesManager
 import com.garridor.apps.core.network.interactor.SentenceInteractor
 import com.garridor.apps.network.response.AdsCountResponse
@@ -36,12 +36,11 @@ class ToolsPresenter(
         mcurrentTime.set(Calendar.MINUTE, preferencesHelper.notificationMinute)
         val hour = mcurrentTime.get(Calendar.HOUR_OF_DAY)
         val minute = mcurrentTime.get(Calendar.MINUTE)
-        val minDialogHour = mcurrentTime.get(Calendar.AM_PM)
 
         // The last argument opens the picker in 24-hour mode.
         val mTimePicker = TimePickerDialog(activity,
                 TimePickerDialog.OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
-                    view.showHour(LoginChecker.formatTime(selectedHour, selectedMinute))
+                    view.showHour(AppUtils.formatTime(selectedHour, selectedMinute))
 
                     // Both values are stored before getNotificationTime is read below, so the
                     // registration carries the newly picked hour.
